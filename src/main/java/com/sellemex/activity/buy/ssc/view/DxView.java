@@ -1,0 +1,77 @@
+package com.sellemex.activity.buy.ssc.view;
+
+import android.graphics.Color;
+
+import com.sellemex.R;
+import com.sellemex.activity.buy.base.BaseBuyActivity;
+import com.sellemex.activity.buy.base.view.BaseBallAreaView;
+import com.sellemex.code.ssc.sscDxCode;
+import com.sellemex.pojo.AreaNum;
+
+import java.util.ArrayList;
+
+/**
+ * Two areas, indexes 0 and 1, and both are flagged isDX. getZhuShu and isTouzhu read them by these
+ * indexes.
+ */
+public class DxView extends BaseBallAreaView {
+
+	public DxView(BaseBuyActivity zixuan) {
+		super(zixuan);
+		setTitle(context.getString(R.string.ssc_daxiao));
+	}
+	
+	@Override
+	public void initAreaView() {
+		ArrayList<AreaNum> areaNums = new ArrayList<AreaNum>();
+		AreaNum areaNum = new AreaNum(4, 7, 1,1, redBallResId, 0, 0, Color.RED, context.getString(R.string.fc3d_text_shi_title), false,true);
+		AreaNum areaNum2 = new AreaNum(4, 7, 1, 1, redBallResId, 0, 0, Color.RED, context.getString(R.string.fc3d_text_ge_title), false,true);
+		areaNum.isDX = true;
+		areaNum2.isDX = true;
+		areaNums.add(areaNum);
+		areaNums.add(areaNum2);
+		createView(areaNums);
+	}
+
+	@Override
+	public String textSumMoney(ArrayList<AreaNum> areaNums, int iProgressBeishu) {
+		String iTempString = "";
+		int iZhuShu = getZhuShu();
+		if (iZhuShu != 0) {
+			iTempString = "共" + iZhuShu + "注，共" + iZhuShu*2+ "元";
+
+		} else {
+			iTempString = context.getString(R.string.please_choose_number);
+		}
+		return iTempString;
+	}
+
+	@Override
+	public String isTouzhu() {
+
+		String isTouzhu = "true";
+		int iZhuShu = getZhuShu();
+		int shi = areaNums.get(0).table.getHighlightBallNums();
+		int ge = areaNums.get(1).table.getHighlightBallNums();
+		boolean no = (shi == 0) | (ge == 0);
+		if (no) {
+			isTouzhu = "您还没有进行选择！";
+		} else if (iZhuShu > getMAX_ZHU()) {
+			isTouzhu = "false";
+		} 
+		return isTouzhu;
+	}
+
+	@Override
+	public int getZhuShu() {
+		int shi = areaNums.get(0).table.getHighlightBallNums();
+		int ge = areaNums.get(1).table.getHighlightBallNums();
+		return shi * ge * iProgressBeishu;
+	}
+
+	@Override
+	public void initCodeInerface() {
+		codeInterface = new sscDxCode(2);
+	}
+
+}

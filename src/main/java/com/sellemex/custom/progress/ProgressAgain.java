@@ -1,0 +1,8 @@
+package com.sellemex.custom.progress;
+
+/**
+ * NetProgressView calls this when its again button is tapped.
+ */
+public interface ProgressAgain {
+	public void againNet();
+}
