@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class HttpHelp {
 
-	private static final String BASE_URL = "http://api.example/mobile.php";
+	private static final String BASE_URL = System.getProperty("sellemex.base.url", "http://api.example/mobile.php");
 	private static final int TIMEOUT = 5000;
 	private static int TIMEOUT_SOCKET = 5000; // SOCKET超时
 

@@ -70,7 +70,7 @@ public class ChannelRecordActivity extends Activity {
 	        R.string.title_qlc,R.string.title_dlt,
 	        R.string.title_qxc,R.string.title_pl3,
 	        R.string.title_pl5,R.string.title_ssc,R.string.title_sxw,
-	        R.string.title_jcz,R.string.title_ct_sf,
+	        R.string.title_jcz,R.string.title_jcl,R.string.title_ct_sf,
 	        R.string.title_ct_rxj,R.string.title_ct_lcbq,R.string.title_ct_scjq};
 	
 	/**

@@ -206,11 +206,11 @@ public class UserInfoActivity extends Activity{
 		@Override
 		public void onClick(View v) {
 			Intent intent=new Intent();
-			if(v==tvRealnameBind||v==tvIdcardBind){
+			if(v==tvRealnameBind||v==tvIdcardBind||v==btnInfoBind){
 				intent.setClass(UserInfoActivity.this, BindUserInfoActivity.class);
-			}else if(v==tvBankBind||v==tvBankCardBind){
+			}else if(v==tvBankBind||v==tvBankCardBind||v==btnBankBind){
 				intent.setClass(UserInfoActivity.this, BindBankActivity.class);
-			}else if(v==tvPhoneBind){
+			}else if(v==tvPhoneBind||v==btnPhoneBind){
 				intent.setClass(UserInfoActivity.this, BindPhoneActivity.class);
 			}
 			// The bind screens report what they changed through resultCode, not requestCode.

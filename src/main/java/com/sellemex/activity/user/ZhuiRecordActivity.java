@@ -140,6 +140,7 @@ public class ZhuiRecordActivity extends Activity {
 					if (errCode == 0) {
 						// Written on the worker thread and read by handleMessage after the message
 						// arrives. A later fetch overwrites it.
+						pageInfo = JsonParser.getPageInfo(getInfo);
 						tempList = JsonParser.getUserStakeListParser(getInfo);
 						msg.what = TRY_SUCCESS;
 					} else {

@@ -322,6 +322,10 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 	public void initPageAandNotice(){
 		// History notice and page areas each get half the display height.
 		int contentH=PublicMethod.getDisplayHeight(context)/2;
+		// 开奖区放在选号区上面，下拉时才显示
+		LinearLayout.LayoutParams noticeParams=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,contentH);
+		noticeParams.topMargin=-contentH;
+		layoutNotice.setLayoutParams(noticeParams);
 		historyNotice=new HistoryNotice(this, layoutNotice, getLotno(),contentH);
 		buyPage=new BuyPage(this,layoutMain,viewPager,contentH,historyNotice);
 	}
@@ -1040,7 +1044,8 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 		}else{
 			issueText.setText(getString(R.string.buy_issue_fial_tile));
 		}
-		isPage = false;
+		isPage = true;
+		historyNotice.isLotnoNet(lotno, issueStr);
 	}
 	
 	@Override

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.sellemex.R;
 import com.sellemex.activity.buy.base.BaseBuyActivity;
+import com.sellemex.activity.buy.base.miss.MissNet;
 import com.sellemex.activity.buy.sxw.view.Qian1ZhixuanView;
 import com.sellemex.activity.buy.sxw.view.Qian2ZhixuanView;
 import com.sellemex.activity.buy.sxw.view.Qian2ZuxuanView;
@@ -46,6 +47,8 @@ public class SxwActivity extends BaseBuyActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		missNet = new MissNet(getLotno());
+		historyNotice.setMissNet(missNet);
 	}
 
 

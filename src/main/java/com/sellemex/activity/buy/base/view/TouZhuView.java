@@ -166,10 +166,10 @@ public class TouZhuView {
 		batchnum = 1;
 		lotmulti = 1;
 		// setText fires the text watchers, which reassign lotmulti and batchnum from the edit
-		// text. The 1s set above hold only until then. The issue watcher also hides the prize-stop
+		// text, so the fields go back to 1 as well. The issue watcher also hides the prize-stop
 		// row.
-		beishuEdit.setText("");
-		qishuEdit.setText("");
+		beishuEdit.setText("1");
+		qishuEdit.setText("1");
 		stopBtn.setOnClick(true);
 	}
 

@@ -37,6 +37,7 @@ public class RenX2View extends BaseBallAreaView{
 				0, 1, Color.RED, context
 						.getString(R.string.buy_touzhu_dialog_title), false,
 				true);
+		areaNum.setMissNum(initMissNum());
 		areaNums.add(areaNum);
 		createView(areaNums);
 	}

@@ -1,0 +1,79 @@
+package com.sellemex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sellemex.activity.MainGroupActivity;
+import com.sellemex.activity.start.StartActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+
+/**
+ * Base of the app's tests: the server replacement runs in-process and HttpHelp is pointed at it;
+ * screens are started as the app starts them, from the Intents it sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static Backend backend;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		if (backend == null) {
+			backend = Backend.start(0);
+		}
+		System.setProperty("sellemex.base.url", backend.url());
+	}
+
+	/** Runs the main looper until the condition holds; worker threads post their results there. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next Intent the activity started, waiting for it. */
+	public static Intent nextIntent(Activity from) {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Starts the activity the Intent names, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The launch: StartActivity as the manifest's launcher entry, then the screen it opens. */
+	public static MainGroupActivity launch() {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Intent next = nextIntent(start);
+		waitUntil(start::isFinishing);
+		return open(next);
+	}
+}
