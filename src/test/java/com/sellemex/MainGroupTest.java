@@ -1,0 +1,75 @@
+package com.sellemex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.sellemex.activity.MainGroupActivity;
+import com.sellemex.activity.buy.BuyMainActivity;
+import com.sellemex.activity.join.JoinMainActivity;
+import com.sellemex.activity.more.MoreMainActivity;
+import com.sellemex.activity.notice.NoticeMainActivity;
+import com.sellemex.activity.user.UserMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home screen's tabs, the start-up update prompt and the exit question. */
+public class MainGroupTest extends AppTest {
+
+	/** The title of the dialog on screen, as BaseDialog lays it out. */
+	static String dialogTitle() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing()
+				? ((TextView) dialog.findViewById(R.id.zfb_text_title)).getText().toString() : null;
+	}
+
+	@Test
+	public void eachTabOpensItsScreenWhenTapped() {
+		MainGroupActivity main = launch();
+		Class<?>[] screens = { BuyMainActivity.class, JoinMainActivity.class, NoticeMainActivity.class,
+				UserMainActivity.class, MoreMainActivity.class };
+		for (int i = screens.length - 1; i >= 0; i--) {
+			MainGroupActivity.mTabHost.getTabWidget().getChildTabViewAt(i).performClick();
+			waitUntil(() -> true);
+			Activity shown = main.getLocalActivityManager().getCurrentActivity();
+			assertEquals(screens[i], shown.getClass());
+			assertFalse(shown.isFinishing());
+		}
+	}
+
+	@Test
+	public void newerVersionIsOfferedOnceAfterALaunch() throws Exception {
+		backend.seed().getJSONObject("version").put("newversion", "9.9");
+		try {
+			launch();
+			waitUntil(() -> "软件升级".equals(dialogTitle()));
+			ShadowDialog.getLatestDialog().dismiss();
+			// the same launch's home screen opened again asks no more
+			open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainGroupActivity.class));
+			assertFalse("软件升级".equals(dialogTitle()));
+		} finally {
+			backend.seed().getJSONObject("version").put("newversion", "1.0");
+		}
+	}
+
+	@Test
+	public void backAsksBeforeExiting() {
+		MainGroupActivity main = launch();
+		Activity hall = main.getLocalActivityManager().getCurrentActivity();
+		// the tab screen lets the key through to the group
+		assertFalse(hall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals("温馨提示", dialogTitle());
+		ShadowDialog.getLatestDialog().findViewById(R.id.canel).performClick();
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(main.isFinishing());
+	}
+}
