@@ -3,11 +3,16 @@ package com.sellemex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.sellemex.activity.MainGroupActivity;
+import com.sellemex.activity.login.VoluntaryLogin;
 import com.sellemex.activity.start.StartActivity;
+import com.sellemex.net.NetConstant;
+import com.sellemex.uitl.RWSharedPreferences;
 
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
@@ -75,5 +82,31 @@ public abstract class AppTest {
 		Intent next = nextIntent(start);
 		waitUntil(start::isFinishing);
 		return open(next);
+	}
+
+	/** Runs what is due on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The title of the dialog on screen, as BaseDialog lays it out, or null. */
+	public static String dialogTitle() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing()
+				? ((TextView) dialog.findViewById(R.id.zfb_text_title)).getText().toString() : null;
+	}
+
+	/**
+	 * A user of the replacement, logged in as the app logs in a saved user at start
+	 * (VoluntaryLogin with the saved phonenum and password).
+	 */
+	public static void login(String phone, String password) {
+		backend.addUser(phone, password);
+		RWSharedPreferences prefs = new RWSharedPreferences(RuntimeEnvironment.getApplication(), "addInfo");
+		prefs.putStringValue("phonenum", phone);
+		prefs.putStringValue("password", password);
+		NetConstant.isLogin = false;
+		new VoluntaryLogin(RuntimeEnvironment.getApplication()).startLogin();
+		waitUntil(() -> NetConstant.isLogin);
 	}
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.sellemex.activity.MainGroupActivity;
 import com.sellemex.activity.buy.BuyMainActivity;
@@ -22,13 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The home screen's tabs, the start-up update prompt and the exit question. */
 public class MainGroupTest extends AppTest {
 
-	/** The title of the dialog on screen, as BaseDialog lays it out. */
-	static String dialogTitle() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing()
-				? ((TextView) dialog.findViewById(R.id.zfb_text_title)).getText().toString() : null;
-	}
-
 	@Test
 	public void eachTabOpensItsScreenWhenTapped() {
 		MainGroupActivity main = launch();
@@ -36,7 +27,7 @@ public class MainGroupTest extends AppTest {
 				UserMainActivity.class, MoreMainActivity.class };
 		for (int i = screens.length - 1; i >= 0; i--) {
 			MainGroupActivity.mTabHost.getTabWidget().getChildTabViewAt(i).performClick();
-			waitUntil(() -> true);
+			idle();
 			Activity shown = main.getLocalActivityManager().getCurrentActivity();
 			assertEquals(screens[i], shown.getClass());
 			assertFalse(shown.isFinishing());
