@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellemex.activity.MainGroupActivity;
@@ -92,8 +94,16 @@ public abstract class AppTest {
 	/** The title of the dialog on screen, as BaseDialog lays it out, or null. */
 	public static String dialogTitle() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing()
-				? ((TextView) dialog.findViewById(R.id.zfb_text_title)).getText().toString() : null;
+		TextView title = dialog != null && dialog.isShowing() ? (TextView) dialog.findViewById(R.id.zfb_text_title) : null;
+		return title == null ? null : title.getText().toString();
+	}
+
+	/** The row a list shows at a position, laid out as on a tall screen. */
+	public static View row(ListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/**
