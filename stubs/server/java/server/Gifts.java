@@ -1,8 +1,8 @@
 /*
  * 替身：后台的赠送彩票——赠送（12044）、凭短信领取码领取（12046）、赠送和受赠记录（12047）。
- * 赠送时按当前在售的一期为每个受赠手机号买一注；领取送（sctype 1）给每个受赠手机“发”一条带领取码的
- * 短信（经 Backend.sendSms，测试可读到），过期前领取后奖金归受赠人，过期未领的奖金退回赠送人；
- * 即时送（sctype 2）直接归受赠人。
+ * 赠送时扣款，按当前在售的一期为每个受赠手机号买一注。领取送（sctype 1）给每个受赠手机“发”一条带
+ * 领取码的短信（经 Backend.sendSms，测试可读到），过期前由登录的用户凭手机号和领取码领取，彩票
+ * （和奖金）归领取人；过期未领的，本金退回赠送人。即时送（sctype 2）直接归受赠手机号的用户。
  */
 package server;
 
@@ -24,12 +24,14 @@ final class Gifts {
 		long expiry;
 		String code; // 领取码（领取送）
 		boolean claimed;
+		String owner; // 彩票归谁：领取人，即时送为受赠手机号
 		Plans.Plan plan;
 		Plans.Ticket ticket;
 		long fen;
 		boolean drawn;
 		long prize;
 		boolean paid;
+		boolean refunded; // 过期未领，本金已退回
 
 		boolean expired() {
 			return "1".equals(sctype) && !claimed && Lottery.now() >= expiry;
@@ -117,6 +119,7 @@ final class Gifts {
 				g.plan.user = user;
 				g.plan.addtime = now;
 				g.claimed = sctype.equals("2");
+				g.owner = g.claimed ? g.phone : null;
 				if (sctype.equals("1")) {
 					g.code = String.format("%06d", lottery.random.nextInt(1000000));
 					backend.sendSms(g.phone, g.code);
@@ -129,6 +132,7 @@ final class Gifts {
 
 		// 领取：手机号和短信里的领取码
 		reg("12046", q -> {
+			String user = backend.requireUser(q);
 			String phone = q.element.optString("usermobile").trim();
 			String code = q.element.optString("passcode").trim();
 			boolean any = false;
@@ -144,6 +148,7 @@ final class Gifts {
 					return Reply.error(Backend.E_FAIL, "该彩票已过期，不能领取");
 				}
 				g.claimed = true;
+				g.owner = user;
 				lottery.settle();
 				Reply r = Reply.ok("领取成功");
 				r.elements.put(row(g));
@@ -159,7 +164,7 @@ final class Gifts {
 			List<Gift> list = new ArrayList<Gift>();
 			for (int i = gifts.size() - 1; i >= 0; i--) {
 				Gift g = gifts.get(i);
-				if (given ? g.giver.equals(user) : g.phone.equals(user) && g.claimed) {
+				if (given ? g.giver.equals(user) : user.equals(g.owner)) {
 					list.add(g);
 				}
 			}
@@ -182,7 +187,7 @@ final class Gifts {
 		o.put("lotteryvalue", String.valueOf(g.fen));
 		o.put("sctype", g.sctype);
 		o.put("acttime", "1".equals(g.sctype) ? Lottery.time(g.expiry) : "");
-		o.put("lcusername", g.phone);
+		o.put("lcusername", g.owner != null ? g.owner : g.phone);
 		o.put("status", g.claimed ? "1" : "0");
 		o.put("issue", issue);
 		o.put("smsname", g.giver);
@@ -203,22 +208,22 @@ final class Gifts {
 		settle();
 	}
 
-	/** 没开奖的赠送票在结算时记为已开奖未中奖；中奖的派给已领取的受赠人，过期未领的退给赠送人 */
+	/** 过期未领的退本金给赠送人；开了奖的赠送票记为已开奖，中奖的派给彩票的主人 */
 	void settle() {
 		for (Gift g : gifts) {
+			if (g.expired() && !g.refunded) {
+				g.refunded = true;
+				backend.credit(g.giver, g.fen, Backend.T_BET, "赠送彩票过期未领取，本金返还 " + g.phone);
+			}
 			Plans.Row row = g.plan.rows.get(0);
 			if (!g.drawn && row.settled) {
 				g.drawn = true;
 			}
-			if (!g.drawn || g.paid || g.prize <= 0) {
+			if (!g.drawn || g.paid || g.prize <= 0 || g.owner == null) {
 				continue;
 			}
-			String memo = Rules.name(g.plan.lotteryId) + " 第" + row.issue + "期赠送彩票中奖";
-			if (g.claimed && backend.hasUser(g.phone)) {
-				backend.credit(g.phone, g.prize, Backend.T_BONUS, memo);
-				g.paid = true;
-			} else if (g.expired() && backend.hasUser(g.giver)) {
-				backend.credit(g.giver, g.prize, Backend.T_BONUS, memo + "（过期未领取）");
+			if (backend.hasUser(g.owner)) {
+				backend.credit(g.owner, g.prize, Backend.T_BONUS, Rules.name(g.plan.lotteryId) + " 第" + row.issue + "期赠送彩票中奖");
 				g.paid = true;
 			}
 		}
