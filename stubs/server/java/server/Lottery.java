@@ -327,12 +327,8 @@ public class Lottery {
 		// 最新开奖：每个彩种最近开奖的一期
 		backend.register("12003", q -> {
 			Reply r = Reply.ok();
-			String only = q.element.optString("lotteryid", "");
 			for (String id : new String[] { "118", "116", "117", "106", "103", "100", "102", "114", "113", "108",
 					"109" }) {
-				if (only.length() > 0 && !only.equals(id)) {
-					continue;
-				}
 				JSONArray rows = history(id, 0, 1);
 				if (rows.length() > 0) {
 					r.elements.put(rows.get(0));
