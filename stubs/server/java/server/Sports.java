@@ -300,6 +300,7 @@ final class Sports {
 		});
 
 		// 竞彩赛果：最近几天（starttime 为天数）或某一天（starttime 为 yyyy-MM-dd）
+		// 请求里的 status（总是 1）不作筛选：只列出已结束的比赛，行的 status 为 3，app 只留 2、3
 		reg("40005", q -> {
 			String id = q.element.optString("lotteryid");
 			if (!isJc(id)) {
