@@ -77,7 +77,8 @@ public class DrawResultsTest extends AppTest {
 	public void drawDetailCountsTheKeptDrawAndTheOrdersOnIt() throws Exception {
 		login("13700000001", "abc123");
 		backend.setBalance("13700000001", 10000);
-		LocalDate day = LocalDate.now().plusDays(6);
+		// a day no chase from today reaches (the app chases at most 100 issues)
+		LocalDate day = LocalDate.now().plusDays(150);
 		clockAt(day.minusDays(1));
 		Activity notice = noticeTab();
 		ListView list = notice.findViewById(R.id.base_list_listview);
