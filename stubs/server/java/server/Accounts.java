@@ -238,7 +238,7 @@ class Accounts {
 			return Reply.ok("修改成功");
 		});
 
-		// 设置责任购彩限额（分，"0" 为不限）
+		// 设置责任购彩每日限额（分，"0" 为不限）
 		b.register("10026", q -> {
 			Backend.User u = b.user(b.requireUser(q));
 			long limit;
@@ -254,12 +254,11 @@ class Accounts {
 			return Reply.ok("设置成功");
 		});
 
-		// 责任购彩：限额与本月已购金额（分，整数字符串）
+		// 责任购彩：每日限额与今日已购金额（分，整数字符串）
 		b.register("10027", q -> {
 			String user = b.requireUser(q);
 			Backend.User u = b.user(user);
 			Calendar c = Calendar.getInstance();
-			c.set(Calendar.DAY_OF_MONTH, 1);
 			c.set(Calendar.HOUR_OF_DAY, 0);
 			c.set(Calendar.MINUTE, 0);
 			c.set(Calendar.SECOND, 0);
