@@ -194,7 +194,6 @@ public class AccountRulesTest extends AppTest {
 		assertFalse(name.isFinishing());
 
 		BindPhoneActivity bind = screen(BindPhoneActivity.class);
-		waitUntil(() -> bind.findViewById(R.id.btnBind).isShown());
 		click(bind, R.id.btnBind);
 		toast("请输入手机号码");
 		type(bind, R.id.etPhone, "13300000177");

@@ -239,7 +239,6 @@ public class AccountTest extends AppTest {
 		assertEquals(View.GONE, info.findViewById(R.id.tvRealnameBind).getVisibility());
 
 		BindPhoneActivity bind = open(tap(info, R.id.btnPhoneBind));
-		waitUntil(() -> bind.findViewById(R.id.btnBind).getVisibility() == View.VISIBLE);
 		type(bind, R.id.etPhone, "13300000077");
 		bind.findViewById(R.id.btnCode).performClick();
 		waitUntil(() -> backend.lastSms("13300000077") != null);
@@ -262,7 +261,6 @@ public class AccountTest extends AppTest {
 		assertEquals("******0078", text(bound, R.id.tvPhoneContent));
 
 		BindBankActivity bank = open(tap(info, R.id.btnBankBind));
-		waitUntil(() -> bank.findViewById(R.id.btnBind).getVisibility() == View.VISIBLE);
 		Spinner province = bank.findViewById(R.id.sProvince);
 		province.setSelection(1);
 		idle();
