@@ -92,11 +92,19 @@ public class SportsJcTest extends SportsTest {
 		assertEquals("您已经选择了3场比赛", text(jc.getWindow().getDecorView(), R.id.layout_bottom_text_zhushu));
 		jc.findViewById(R.id.buy_zixuan_img_touzhu).performClick();
 
-		// pass types for three matches: 2串1 and 3串1
+		// pass types for three matches: 2串1 and 3串1; a tick left by 取消 stays off
 		jc.findViewById(R.id.jc_btn_guo).performClick();
 		View types = dialog().getWindow().getDecorView();
 		assertNull(withText(types, "4串1"));
+		((View) withText(types, "3串1").getParent()).performClick();
+		types.findViewById(R.id.canel).performClick();
+		jc.findViewById(R.id.jc_btn_guo).performClick();
+		types = dialog().getWindow().getDecorView();
 		((View) withText(types, "2串1").getParent()).performClick();
+		types.findViewById(R.id.ok).performClick();
+		assertEquals("2串1", text(jc.getWindow().getDecorView(), R.id.jc_touzhu_text_guo));
+		jc.findViewById(R.id.jc_btn_guo).performClick();
+		types = dialog().getWindow().getDecorView();
 		((View) withText(types, "3串1").getParent()).performClick();
 		types.findViewById(R.id.ok).performClick();
 		assertEquals("2串1,3串1", text(jc.getWindow().getDecorView(), R.id.jc_touzhu_text_guo));

@@ -276,8 +276,10 @@ public class ChildtypeDialog {
 			// The button itself ignores touches. Taps go to the whole item layout, which toggles
 			// the button and records the result in click.
 			chilBtn.setClickable(false);
-			// The button is drawn from isCheck, the last confirmed state, not from click.
+			// The button is drawn from isCheck, the last confirmed state, and the pending click
+			// starts from it.
 			updateMyButton();
+			click = isCheck;
 			layoutOnclick();
 			chilText.setText(chilName);
 		}
