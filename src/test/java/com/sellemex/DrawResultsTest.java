@@ -59,7 +59,7 @@ public class DrawResultsTest extends AppTest {
 		ListView list = notice.findViewById(R.id.base_list_listview);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
-			names.add(text(row(list, i), R.id.tvLotteryName));
+			names.add(text(shownRow(list, i), R.id.tvLotteryName));
 		}
 		assertEquals(Arrays.asList("双色球", "福彩3D", "七乐彩", "大乐透", "七星彩", "排列三", "排列五", "时时彩", "11选5", "胜负彩",
 				"任选九", "竞彩足球"), names);
@@ -68,9 +68,9 @@ public class DrawResultsTest extends AppTest {
 		Lottery.of(backend).setDraw("118", issue(day), "03,09,14,20,27,33,12");
 		clockAt(day);
 		notice.findViewById(R.id.user_progressbar_btn).performClick();
-		waitUntil(() -> ("第" + issue(day) + "期").equals(text(row(list, 0), R.id.tvIssue)));
-		assertEquals("03 09 14 20 27 33 +12", balls(row(list, 0)));
-		assertEquals(day.format(DateTimeFormatter.ofPattern("yy-MM-dd")), text(row(list, 0), R.id.tvTime));
+		waitUntil(() -> ("第" + issue(day) + "期").equals(text(shownRow(list, 0), R.id.tvIssue)));
+		assertEquals("03 09 14 20 27 33 +12", balls(shownRow(list, 0)));
+		assertEquals(day.format(DateTimeFormatter.ofPattern("yy-MM-dd")), text(shownRow(list, 0), R.id.tvTime));
 	}
 
 	@Test
@@ -89,7 +89,7 @@ public class DrawResultsTest extends AppTest {
 		Lottery.of(backend).setDraw("118", issue(day), "01,02,03,04,05,06,07");
 		clockAt(day);
 		notice.findViewById(R.id.user_progressbar_btn).performClick();
-		waitUntil(() -> ("第" + issue(day) + "期").equals(text(row(list, 0), R.id.tvIssue)));
+		waitUntil(() -> ("第" + issue(day) + "期").equals(text(shownRow(list, 0), R.id.tvIssue)));
 		Activity detail = detail(tap(notice, list, 0));
 		assertEquals("双色球", text(detail, R.id.tvName));
 		assertEquals("第" + issue(day) + "期", text(detail, R.id.tvIssue));
@@ -117,8 +117,8 @@ public class DrawResultsTest extends AppTest {
 		HistoryNoticeActivity history = open(nextIntent(detail));
 		ListView past = history.findViewById(R.id.base_list_listview);
 		waitUntil(() -> past.getCount() == 21);
-		assertEquals("第" + issue(day) + "期", text(row(past, 0), R.id.tvIssue));
-		assertEquals("第" + issue(day.minusDays(19)) + "期", text(row(past, 19), R.id.tvIssue));
+		assertEquals("第" + issue(day) + "期", text(shownRow(past, 0), R.id.tvIssue));
+		assertEquals("第" + issue(day.minusDays(19)) + "期", text(shownRow(past, 19), R.id.tvIssue));
 		assertEquals("查看更多", footer(past).getText().toString());
 
 		Activity older = detail(tap(history, past, 1));
@@ -175,13 +175,13 @@ public class DrawResultsTest extends AppTest {
 		// newest first, no issue twice across the pages
 		String before = "第99999999999期";
 		for (int i = 0; i < 100; i += 9) {
-			String issue = text(row(past, i), R.id.tvIssue);
+			String issue = text(shownRow(past, i), R.id.tvIssue);
 			assertTrue(issue + " after " + before, issue.compareTo(before) < 0);
 			before = issue;
 		}
 		// 11-choose-5 rows lead to no detail
-		assertEquals(View.INVISIBLE, row(past, 0).findViewById(R.id.account_recharge_icon).getVisibility());
-		past.performItemClick(row(past, 0), 0, 0);
+		assertEquals(View.INVISIBLE, shownRow(past, 0).findViewById(R.id.account_recharge_icon).getVisibility());
+		past.performItemClick(shownRow(past, 0), 0, 0);
 		idle();
 		assertNull(shadowOf(history).getNextStartedActivity());
 	}
@@ -198,21 +198,21 @@ public class DrawResultsTest extends AppTest {
 		clockAt(day);
 		Activity notice = noticeTab();
 		ListView list = notice.findViewById(R.id.base_list_listview);
-		assertEquals("01 02 03 04 05 06 +07", balls(row(list, rowOf(list, "双色球"))));
-		assertEquals("01 02 03 04 05 +06 +07", balls(row(list, rowOf(list, "大乐透"))));
-		assertEquals("01 02 03 04 05 06 07 +08", balls(row(list, rowOf(list, "七乐彩"))));
-		assertEquals("1 2 3", balls(row(list, rowOf(list, "福彩3D"))));
+		assertEquals("01 02 03 04 05 06 +07", balls(shownRow(list, rowOf(list, "双色球"))));
+		assertEquals("01 02 03 04 05 +06 +07", balls(shownRow(list, rowOf(list, "大乐透"))));
+		assertEquals("01 02 03 04 05 06 07 +08", balls(shownRow(list, rowOf(list, "七乐彩"))));
+		assertEquals("1 2 3", balls(shownRow(list, rowOf(list, "福彩3D"))));
 		// the fast lotteries: the 20:20 issue was drawn at 20:31, SSC drops the century from the issue
-		View ssc = row(list, rowOf(list, "时时彩"));
+		View ssc = shownRow(list, rowOf(list, "时时彩"));
 		assertEquals("第" + day.format(DateTimeFormatter.ofPattern("yyMMdd")) + "123期", text(ssc, R.id.tvIssue));
 		assertEquals(" 20:31:00", text(ssc, R.id.tvTime));
 		assertEquals("第" + day.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "123期",
-				text(row(list, rowOf(list, "11选5")), R.id.tvIssue));
+				text(shownRow(list, rowOf(list, "11选5")), R.id.tvIssue));
 		// ZC results as red text, the JC row as black text without issue or time
-		TextView zc = (TextView) ((LinearLayout) row(list, rowOf(list, "胜负彩")).findViewById(R.id.llCode)).getChildAt(0);
+		TextView zc = (TextView) ((LinearLayout) shownRow(list, rowOf(list, "胜负彩")).findViewById(R.id.llCode)).getChildAt(0);
 		assertTrue(zc.getText().toString(), zc.getText().toString().matches("[310]( [310]){13}"));
 		assertEquals(Color.RED, zc.getCurrentTextColor());
-		View jcRow = row(list, rowOf(list, "竞彩足球"));
+		View jcRow = shownRow(list, rowOf(list, "竞彩足球"));
 		TextView jc = (TextView) ((LinearLayout) jcRow.findViewById(R.id.llCode)).getChildAt(0);
 		assertEquals("每日赛事 点击查看赛果", jc.getText().toString());
 		assertEquals(Color.BLACK, jc.getCurrentTextColor());
@@ -238,10 +238,10 @@ public class DrawResultsTest extends AppTest {
 		HistoryNoticeActivity history = open(nextIntent(ssqDetail));
 		ListView past = history.findViewById(R.id.base_list_listview);
 		waitUntil(() -> past.getCount() == 21);
-		assertEquals("01 02 03 04 05 06 +07", balls(row(past, 0)));
-		assertEquals(View.INVISIBLE, row(past, 0).findViewById(R.id.tvCode).getVisibility());
-		assertEquals("08 09 10 11 12 13 + 14", text(row(past, 1), R.id.tvCode));
-		assertEquals(View.INVISIBLE, row(past, 1).findViewById(R.id.llCode).getVisibility());
+		assertEquals("01 02 03 04 05 06 +07", balls(shownRow(past, 0)));
+		assertEquals(View.INVISIBLE, shownRow(past, 0).findViewById(R.id.tvCode).getVisibility());
+		assertEquals("08 09 10 11 12 13 + 14", text(shownRow(past, 1), R.id.tvCode));
+		assertEquals(View.INVISIBLE, shownRow(past, 1).findViewById(R.id.llCode).getVisibility());
 	}
 
 	@Test
@@ -320,7 +320,7 @@ public class DrawResultsTest extends AppTest {
 	}
 
 	/** The row at pos, scrolled to as a user would. */
-	private static View row(ListView list, int pos) {
+	private static View shownRow(ListView list, int pos) {
 		list.setSelection(pos);
 		idle();
 		return list.getChildAt(pos - list.getFirstVisiblePosition());
@@ -328,7 +328,7 @@ public class DrawResultsTest extends AppTest {
 
 	private static int rowOf(ListView list, String name) {
 		for (int i = 0; i < list.getCount(); i++) {
-			if (name.equals(text(row(list, i), R.id.tvLotteryName))) {
+			if (name.equals(text(shownRow(list, i), R.id.tvLotteryName))) {
 				return i;
 			}
 		}
@@ -337,7 +337,7 @@ public class DrawResultsTest extends AppTest {
 
 	@SuppressWarnings("unchecked")
 	private static <T extends Activity> T tap(Activity from, ListView list, int pos) {
-		list.performItemClick(row(list, pos), pos, list.getItemIdAtPosition(pos));
+		list.performItemClick(shownRow(list, pos), pos, list.getItemIdAtPosition(pos));
 		return (T) open(nextIntent(from));
 	}
 
@@ -352,12 +352,12 @@ public class DrawResultsTest extends AppTest {
 	}
 
 	private static String levelRow(ListView levels, int pos) {
-		View row = row(levels, pos);
+		View row = shownRow(levels, pos);
 		return text(row, R.id.tvLevel) + " " + text(row, R.id.tvCount) + " " + text(row, R.id.tvPerMoney);
 	}
 
 	private static String word(ListView levels, int pos) {
-		return text(row(levels, pos), R.id.tvLevel);
+		return text(shownRow(levels, pos), R.id.tvLevel);
 	}
 
 	private static String text(Activity a, int id) {
