@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -90,6 +89,7 @@ public class MoneyTest extends AppTest {
 
 	/** Taps the button and expects this toast at once, with nothing sent. */
 	private static void refused(Activity a, int button, String toast) {
+		ShadowToast.reset();
 		a.findViewById(button).performClick();
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
