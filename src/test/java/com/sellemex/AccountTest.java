@@ -150,6 +150,7 @@ public class AccountTest extends AppTest {
 	public void savedUserIsLoggedInAtLaunch() {
 		String phone = "13300000003";
 		backend.addUser(phone, "secret1");
+		backend.setBalance(phone, 700);
 		prefs().putStringValue("phonenum", phone);
 		prefs().putStringValue("password", "secret1");
 		NetConstant.isLogin = false;
@@ -158,6 +159,7 @@ public class AccountTest extends AppTest {
 		Activity user = tab(main, 3);
 		assertEquals(View.INVISIBLE, user.findViewById(R.id.llLogin).getVisibility());
 		assertEquals(View.VISIBLE, user.findViewById(R.id.llUserInfo).getVisibility());
+		waitUntil(() -> text(user, R.id.tvBalance).equals("余额:7.00元"));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class VoluntaryLogin {
 
 					if (code == 0) {
 						NetConstant.isLogin = true;
+						NetConstant.isValue = true;
 					}
 
 				} catch (Exception e) {
