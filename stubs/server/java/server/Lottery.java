@@ -126,6 +126,43 @@ public class Lottery {
 		}
 	}
 
+	/** 某期保存的开奖号；还没产生时为 null（不会因此产生） */
+	public String keptDraw(String lotteryId, String issue) {
+		synchronized (backend) {
+			return draws.get(lotteryId + ":" + issue);
+		}
+	}
+
+	/**
+	 * 保存的方案，没有时为 null：lotteryid、multiple、bonusstop、total（分）、issues（各期期号）、
+	 * tickets（childtype、saletype、code、bets）
+	 */
+	public JSONObject plan(String serialid) throws Exception {
+		synchronized (backend) {
+			Plans.Plan p = plans.find(serialid);
+			if (p == null) {
+				return null;
+			}
+			JSONObject o = new JSONObject();
+			o.put("lotteryid", p.lotteryId);
+			o.put("multiple", p.multiple);
+			o.put("bonusstop", p.bonusstop);
+			o.put("total", p.total());
+			JSONArray issues = new JSONArray();
+			for (Plans.Row r : p.rows) {
+				issues.put(r.issue);
+			}
+			o.put("issues", issues);
+			JSONArray tickets = new JSONArray();
+			for (Plans.Ticket t : p.tickets) {
+				tickets.put(new JSONObject().put("childtype", t.childtype).put("saletype", t.saletype)
+						.put("code", t.code).put("bets", t.bets));
+			}
+			o.put("tickets", tickets);
+			return o;
+		}
+	}
+
 	// ---------------------------------------------------------------- 时钟与彩期
 
 	static synchronized long now() {

@@ -298,6 +298,7 @@ public class TouZhuView {
 	}
 
 	public void updateView() {
+		updateListAmt(zhuiBtn.isOnClick());
 		updateListView();
 		updateInfoText();
 		initTitleText();
