@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.sellemex.activity.buy.base.BaseBuyActivity;
 import com.sellemex.activity.more.info.InfoDetailActivity;
 import com.sellemex.constant.HelpUrlConstants;
+import com.sellemex.uitl.RWSharedPreferences;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -153,6 +154,14 @@ public class NumberLotteryBuyTest extends NumberLotteryScreens {
 		assertEquals(8, picked(ssq, 0));
 		assertEquals(1, picked(ssq, 1));
 		assertEquals("共28注，共56元", sum(ssq));
+		// with shaking turned off in the settings, a shake picks nothing
+		new RWSharedPreferences(RuntimeEnvironment.getApplication(), "addInfo").putBooleanValue("isJixuan", false);
+		BaseBuyActivity qxc = openGame("七星彩");
+		assertEquals("", qxc.editZhuma.getText().toString());
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 30 }).build());
+		idle();
+		assertEquals(0, picked(qxc, 0));
 	}
 
 	private static void buttons(View v, List<Button> out) {
