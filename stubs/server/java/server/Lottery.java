@@ -106,6 +106,11 @@ public class Lottery {
 		return l == null ? null : l.get();
 	}
 
+	/** fixtures.json 的内容（比赛、足彩期次、别人发起的合买模板），测试可以在进程内添加 */
+	public JSONObject fixtures() {
+		return sports.fixtures;
+	}
+
 	/** 把彩票业务的时钟拨快（或拨慢）ms 毫秒，用来让彩期停售、开奖、比赛结束 */
 	public static synchronized void setClockOffset(long ms) {
 		offset = ms;

@@ -1,0 +1,251 @@
+package com.sellemex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sellemex.activity.MainGroupActivity;
+import com.sellemex.activity.join.JoinDetailActivity;
+import com.sellemex.activity.join.JoinMainActivity;
+import com.sellemex.activity.more.info.InfoDetailActivity;
+import com.sellemex.json.JsonParser;
+import com.sellemex.net.HttpHelp;
+import com.sellemex.net.NetConstant;
+import com.sellemex.net.newtransaction.pojo.PlanListReqParam;
+import com.sellemex.net.newtransaction.pojo.PlanRepInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import server.Lottery;
+
+/** The group-buy hall, a plan's detail, joining and cancelling a plan. */
+public class GroupBuyTest extends AppTest {
+
+	/** The hall tab, once its first page is on screen. */
+	static JoinMainActivity hall() {
+		MainGroupActivity main = launch();
+		MainGroupActivity.mTabHost.getTabWidget().getChildTabViewAt(1).performClick();
+		idle();
+		JoinMainActivity hall = (JoinMainActivity) main.getLocalActivityManager().getCurrentActivity();
+		waitUntil(() -> rows(list(hall)).size() > 0);
+		return hall;
+	}
+
+	static ListView list(JoinMainActivity hall) {
+		return (ListView) hall.findViewById(R.id.base_list_listview);
+	}
+
+	/** The list's rows as the adapter lays them out, footers left out. */
+	static List<View> rows(ListView lv) {
+		List<View> out = new ArrayList<View>();
+		ListAdapter a = lv.getAdapter();
+		if (a != null) {
+			for (int i = lv.getHeaderViewsCount(); i < a.getCount() - lv.getFooterViewsCount(); i++) {
+				out.add(a.getView(i, null, lv));
+			}
+		}
+		return out;
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static List<String> column(JoinMainActivity hall, int id) {
+		List<String> out = new ArrayList<String>();
+		for (View row : rows(list(hall))) {
+			out.add(text(row, id));
+		}
+		return out;
+	}
+
+	static int number(String s) {
+		return Integer.parseInt(s.replaceAll("[^0-9]", ""));
+	}
+
+	/** Taps a sort button and waits for the reloaded page. */
+	static void tapAndReload(JoinMainActivity hall, int id) {
+		hall.findViewById(id).performClick();
+		waitUntil(() -> rows(list(hall)).size() > 0);
+	}
+
+	/** The top plan first, then the rest in the given order of the column's numbers. */
+	static void assertSorted(JoinMainActivity hall, int id, boolean down) {
+		List<String> col = column(hall, id);
+		assertEquals("双色球", column(hall, R.id.join_list_item_text_lotno).get(0));
+		for (int i = 2; i < col.size(); i++) {
+			int a = number(col.get(i - 1));
+			int b = number(col.get(i));
+			assertTrue(col.toString(), down ? a >= b : a <= b);
+		}
+	}
+
+	@Test
+	public void hallListsSortsFiltersAndRefreshesPlans() throws Exception {
+		NetConstant.isLogin = false;
+		JoinMainActivity hall = hall();
+		List<String> lotteries = column(hall, R.id.join_list_item_text_lotno);
+		assertTrue(lotteries.toString(), lotteries.containsAll(List.of("双色球", "大乐透", "福彩3D", "排列三", "胜负彩")));
+		View ssq = rows(list(hall)).get(0);
+		assertEquals("139****5678", text(ssq, R.id.join_list_item_text_name));
+		assertEquals("￥224", text(ssq, R.id.join_list_item_text_all_amt));
+		assertEquals("全部方案", ((TextView) hall.findViewById(R.id.join_top_text_type)).getText().toString());
+
+		// amount down first, then up; progress down, then up
+		assertSorted(hall, R.id.join_list_item_text_all_amt, true);
+		tapAndReload(hall, R.id.join_amt_layout);
+		assertSorted(hall, R.id.join_list_item_text_all_amt, false);
+		tapAndReload(hall, R.id.join_progress_layout);
+		assertSorted(hall, R.id.join_list_item_text_progress, true);
+		tapAndReload(hall, R.id.join_progress_layout);
+		assertSorted(hall, R.id.join_list_item_text_progress, false);
+
+		// the type drop-down
+		hall.findViewById(R.id.join_layout_type).performClick();
+		ViewGroup types = (ViewGroup) hall.findViewById(R.id.base_list_up_layout);
+		assertEquals(View.VISIBLE, types.getVisibility());
+		clickText(types, "福彩3D");
+		waitUntil(() -> column(hall, R.id.join_list_item_text_lotno).equals(List.of("福彩3D")));
+		assertEquals(View.GONE, types.getVisibility());
+		assertEquals("福彩3D方案", ((TextView) hall.findViewById(R.id.join_top_text_type)).getText().toString());
+
+		// refresh shows what the replacement now holds
+		String before = text(rows(list(hall)).get(0), R.id.join_list_item_text_progress);
+		login("13800000001", "pass123");
+		backend.setBalance("13800000001", 100000);
+		HttpHelp.joinPlan(planOf("116").getSerialId(), 2000);
+		hall.findViewById(R.id.join_top_update_btn).performClick();
+		waitUntil(() -> !before.equals(text(rows(list(hall)).get(0), R.id.join_list_item_text_progress)));
+		PlanRepInfo now = planOf("116");
+		assertEquals(now.getBuyValue() * 100 / (int) now.getLotteryValue() + "%",
+				text(rows(list(hall)).get(0), R.id.join_list_item_text_progress));
+
+		// help
+		hall.findViewById(R.id.join_top_help_btn).performClick();
+		InfoDetailActivity help = open(nextIntent(hall));
+		assertEquals("帮助", ((TextView) help.findViewById(R.id.ruyicai_icon_text)).getText().toString());
+		assertEquals("file:///android_asset/more_join.html",
+				shadowOf((WebView) help.findViewById(R.id.ruyipackage_webview)).getLastLoadedUrl());
+	}
+
+	/** Picks a lottery in the hall's type drop-down and waits for its plans. */
+	static void filter(JoinMainActivity hall, String name) {
+		hall.findViewById(R.id.join_layout_type).performClick();
+		clickText((ViewGroup) hall.findViewById(R.id.base_list_up_layout), name);
+		waitUntil(() -> column(hall, R.id.join_list_item_text_lotno).contains(name));
+	}
+
+	/** Taps the hall's row of the lottery and opens the detail screen it asks for. */
+	static JoinDetailActivity detail(JoinMainActivity hall, String name) {
+		filter(hall, name);
+		rows(list(hall)).get(0).performClick();
+		JoinDetailActivity detail = open(nextIntent(hall));
+		waitUntil(() -> shown(detail, R.id.join_detail_text_id).length() > "方案编号：".length());
+		return detail;
+	}
+
+	static String shown(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** A plan another user started on the web site: a template in the replacement's fixtures. */
+	static JSONObject template(String user, String lotteryId, int viewtype, int buy, int baodi, String... codes)
+			throws Exception {
+		JSONArray tickets = new JSONArray();
+		for (String code : codes) {
+			tickets.put(new JSONObject().put("childtype", "0").put("saletype", 0).put("lotterycode", code));
+		}
+		JSONObject t = new JSONObject().put("user", user).put("lotteryid", lotteryId).put("title", "测试方案")
+				.put("desc", "测试").put("viewtype", viewtype).put("bonusrate", 5).put("multiple", 1)
+				.put("tickets", tickets).put("buy", buy).put("baodi", baodi).put("limit", 1);
+		templates().put(t);
+		return t;
+	}
+
+	static JSONArray templates() throws Exception {
+		return Lottery.of(backend).fixtures().getJSONArray("plans");
+	}
+
+	/** Drops the templates a test added, so later issues get no more of their plans. */
+	static void dropTemplates(int keep) throws Exception {
+		while (templates().length() > keep) {
+			templates().remove(templates().length() - 1);
+		}
+	}
+
+	@Test
+	public void planDetailShowsThePlanItsContentAndTheOriginalPlan() throws Exception {
+		NetConstant.isLogin = false;
+		int keep = templates().length();
+		try {
+			template("13912340000", "117", 0, 2, 0, "01020304050607", "02030405060708", "03040506070809",
+					"04050607080910");
+			JoinMainActivity hall = hall();
+
+			JoinDetailActivity ssq = detail(hall, "双色球");
+			PlanRepInfo plan = planOf("118");
+			assertEquals("方案编号：" + plan.getSerialId(), shown(ssq, R.id.join_detail_text_id));
+			assertEquals("双色球  第" + plan.getIssue() + "期   复式", shown(ssq, R.id.join_detail_text_lotno_name));
+			assertEquals("发起人：139****5678", shown(ssq, R.id.join_detail_text_name));
+			assertEquals("方案金额：￥224", shown(ssq, R.id.join_detail_text_all_amt));
+			assertEquals("01 02 03 04 05 06 07 08|05 10", shown(ssq, R.id.join_detail_text_content));
+			assertEquals(View.GONE, ssq.findViewById(R.id.join_detail_btn_more).getVisibility());
+			assertEquals(View.VISIBLE, ssq.findViewById(R.id.join_detail_layout_rengou).getVisibility());
+
+			// four tickets: three lines, the rest through the original plan
+			JoinDetailActivity qlc = detail(hall, "七乐彩");
+			assertEquals("01 02 03 04 05 06 07\n02 03 04 05 06 07 08\n03 04 05 06 07 08 09",
+					shown(qlc, R.id.join_detail_text_content));
+			qlc.findViewById(R.id.join_detail_btn_more).performClick();
+			waitUntil(() -> shown(qlc, R.id.join_detail_text_content).contains("04 05 06 07 08 09 10"));
+			assertTrue(shown(qlc, R.id.join_detail_text_content).startsWith("单式    1    01 02 03 04 05 06 07\n"));
+
+			// a football pool plan shows its matches as a table
+			JoinDetailActivity sfc = detail(hall, "胜负彩");
+			ViewGroup table = (ViewGroup) sfc.findViewById(R.id.join_detail_layout_content);
+			assertEquals(15, table.getChildCount());
+			assertEquals("主队", text(table.getChildAt(0), R.id.buy_zc_item_btn2));
+			assertEquals(View.GONE, sfc.findViewById(R.id.join_detail_text_content).getVisibility());
+		} finally {
+			dropTemplates(keep);
+		}
+	}
+
+	static void clickText(ViewGroup group, String text) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View v = group.getChildAt(i);
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+				v.performClick();
+				return;
+			} else if (v instanceof ViewGroup) {
+				clickText((ViewGroup) v, text);
+			}
+		}
+	}
+
+	/** The open plan of a lottery, as the replacement now answers 12034 and 12009 for it. */
+	static PlanRepInfo planOf(String lotteryId) throws Exception {
+		PlanListReqParam param = new PlanListReqParam();
+		param.setLotteryId(lotteryId);
+		param.setSortMode(121);
+		param.setPageIndex(1);
+		param.setSortParam("4");
+		String serialId = JsonParser.getPlanListParser(HttpHelp.getPlanList(param)).get(0).getSerialId();
+		return JsonParser.getPlanDetail(HttpHelp.getPlanDetail(serialId));
+	}
+}
