@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellemex.activity.MainGroupActivity;
+import com.sellemex.activity.buy.base.SuccessActivity;
+import com.sellemex.activity.login.LoginActivity;
 import com.sellemex.activity.join.JoinDetailActivity;
 import com.sellemex.activity.join.JoinMainActivity;
 import com.sellemex.activity.more.info.InfoDetailActivity;
@@ -30,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Lottery;
 
@@ -84,11 +90,10 @@ public class GroupBuyTest extends AppTest {
 		waitUntil(() -> rows(list(hall)).size() > 0);
 	}
 
-	/** The top plan first, then the rest in the given order of the column's numbers. */
-	static void assertSorted(JoinMainActivity hall, int id, boolean down) {
+	/** The column's numbers in the given order from row `from` on (the rows before are top plans). */
+	static void assertSorted(JoinMainActivity hall, int id, boolean down, int from) {
 		List<String> col = column(hall, id);
-		assertEquals("双色球", column(hall, R.id.join_list_item_text_lotno).get(0));
-		for (int i = 2; i < col.size(); i++) {
+		for (int i = from + 1; i < col.size(); i++) {
 			int a = number(col.get(i - 1));
 			int b = number(col.get(i));
 			assertTrue(col.toString(), down ? a >= b : a <= b);
@@ -106,14 +111,15 @@ public class GroupBuyTest extends AppTest {
 		assertEquals("￥224", text(ssq, R.id.join_list_item_text_all_amt));
 		assertEquals("全部方案", ((TextView) hall.findViewById(R.id.join_top_text_type)).getText().toString());
 
-		// amount down first, then up; progress down, then up
-		assertSorted(hall, R.id.join_list_item_text_all_amt, true);
+		// the top plan first, then amount down, amount up, progress down, progress up
+		assertSorted(hall, R.id.join_list_item_text_all_amt, true, 1);
 		tapAndReload(hall, R.id.join_amt_layout);
-		assertSorted(hall, R.id.join_list_item_text_all_amt, false);
+		assertEquals("双色球", column(hall, R.id.join_list_item_text_lotno).get(0));
+		assertSorted(hall, R.id.join_list_item_text_all_amt, false, 1);
 		tapAndReload(hall, R.id.join_progress_layout);
-		assertSorted(hall, R.id.join_list_item_text_progress, true);
+		assertSorted(hall, R.id.join_list_item_text_progress, true, 1);
 		tapAndReload(hall, R.id.join_progress_layout);
-		assertSorted(hall, R.id.join_list_item_text_progress, false);
+		assertSorted(hall, R.id.join_list_item_text_progress, false, 1);
 
 		// the type drop-down
 		hall.findViewById(R.id.join_layout_type).performClick();
@@ -163,7 +169,10 @@ public class GroupBuyTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** A plan another user started on the web site: a template in the replacement's fixtures. */
+	/**
+	 * A plan a user started on the web site: a template in the replacement's fixtures, so each issue of
+	 * its lottery has one such plan. Templates stay (the replacement knows its plans by template index).
+	 */
 	static JSONObject template(String user, String lotteryId, int viewtype, int buy, int baodi, String... codes)
 			throws Exception {
 		JSONArray tickets = new JSONArray();
@@ -181,49 +190,144 @@ public class GroupBuyTest extends AppTest {
 		return Lottery.of(backend).fixtures().getJSONArray("plans");
 	}
 
-	/** Drops the templates a test added, so later issues get no more of their plans. */
-	static void dropTemplates(int keep) throws Exception {
-		while (templates().length() > keep) {
-			templates().remove(templates().length() - 1);
-		}
-	}
-
 	@Test
 	public void planDetailShowsThePlanItsContentAndTheOriginalPlan() throws Exception {
 		NetConstant.isLogin = false;
-		int keep = templates().length();
-		try {
-			template("13912340000", "117", 0, 2, 0, "01020304050607", "02030405060708", "03040506070809",
-					"04050607080910");
-			JoinMainActivity hall = hall();
+		template("13912340000", "117", 0, 2, 0, "01020304050607", "02030405060708", "03040506070809",
+				"04050607080910");
+		JoinMainActivity hall = hall();
 
-			JoinDetailActivity ssq = detail(hall, "双色球");
-			PlanRepInfo plan = planOf("118");
-			assertEquals("方案编号：" + plan.getSerialId(), shown(ssq, R.id.join_detail_text_id));
-			assertEquals("双色球  第" + plan.getIssue() + "期   复式", shown(ssq, R.id.join_detail_text_lotno_name));
-			assertEquals("发起人：139****5678", shown(ssq, R.id.join_detail_text_name));
-			assertEquals("方案金额：￥224", shown(ssq, R.id.join_detail_text_all_amt));
-			assertEquals("01 02 03 04 05 06 07 08|05 10", shown(ssq, R.id.join_detail_text_content));
-			assertEquals(View.GONE, ssq.findViewById(R.id.join_detail_btn_more).getVisibility());
-			assertEquals(View.VISIBLE, ssq.findViewById(R.id.join_detail_layout_rengou).getVisibility());
+		JoinDetailActivity ssq = detail(hall, "双色球");
+		PlanRepInfo plan = planOf("118");
+		assertEquals("方案编号：" + plan.getSerialId(), shown(ssq, R.id.join_detail_text_id));
+		assertEquals("双色球  第" + plan.getIssue() + "期   复式", shown(ssq, R.id.join_detail_text_lotno_name));
+		assertEquals("发起人：139****5678", shown(ssq, R.id.join_detail_text_name));
+		assertEquals("方案金额：￥224", shown(ssq, R.id.join_detail_text_all_amt));
+		assertEquals("01 02 03 04 05 06 07 08|05 10", shown(ssq, R.id.join_detail_text_content));
+		assertEquals(View.GONE, ssq.findViewById(R.id.join_detail_btn_more).getVisibility());
+		assertEquals(View.VISIBLE, ssq.findViewById(R.id.join_detail_layout_rengou).getVisibility());
 
-			// four tickets: three lines, the rest through the original plan
-			JoinDetailActivity qlc = detail(hall, "七乐彩");
-			assertEquals("01 02 03 04 05 06 07\n02 03 04 05 06 07 08\n03 04 05 06 07 08 09",
-					shown(qlc, R.id.join_detail_text_content));
-			qlc.findViewById(R.id.join_detail_btn_more).performClick();
-			waitUntil(() -> shown(qlc, R.id.join_detail_text_content).contains("04 05 06 07 08 09 10"));
-			assertTrue(shown(qlc, R.id.join_detail_text_content).startsWith("单式    1    01 02 03 04 05 06 07\n"));
+		// four tickets: three lines, the rest through the original plan
+		JoinDetailActivity qlc = detail(hall, "七乐彩");
+		assertEquals("01 02 03 04 05 06 07\n02 03 04 05 06 07 08\n03 04 05 06 07 08 09",
+				shown(qlc, R.id.join_detail_text_content));
+		qlc.findViewById(R.id.join_detail_btn_more).performClick();
+		waitUntil(() -> shown(qlc, R.id.join_detail_text_content).contains("04 05 06 07 08 09 10"));
+		assertTrue(shown(qlc, R.id.join_detail_text_content).startsWith("单式    1    01 02 03 04 05 06 07\n"));
 
-			// a football pool plan shows its matches as a table
-			JoinDetailActivity sfc = detail(hall, "胜负彩");
-			ViewGroup table = (ViewGroup) sfc.findViewById(R.id.join_detail_layout_content);
-			assertEquals(15, table.getChildCount());
-			assertEquals("主队", text(table.getChildAt(0), R.id.buy_zc_item_btn2));
-			assertEquals(View.GONE, sfc.findViewById(R.id.join_detail_text_content).getVisibility());
-		} finally {
-			dropTemplates(keep);
+		// a football pool plan shows its matches as a table
+		JoinDetailActivity sfc = detail(hall, "胜负彩");
+		ViewGroup table = (ViewGroup) sfc.findViewById(R.id.join_detail_layout_content);
+		assertEquals(15, table.getChildCount());
+		assertEquals("主队", text(table.getChildAt(0), R.id.buy_zc_item_btn2));
+		assertEquals(View.GONE, sfc.findViewById(R.id.join_detail_text_content).getVisibility());
+	}
+
+	/** Types an amount into the join box and taps 立即认购. */
+	static void join(JoinDetailActivity detail, String yuan) {
+		((EditText) detail.findViewById(R.id.join_detail_edit_num)).setText(yuan);
+		detail.findViewById(R.id.join_detail_btn_start).performClick();
+		idle();
+	}
+
+	@Test
+	public void joiningAPlanTakesTheAmountFromTheBalance() throws Exception {
+		login("13800000002", "pass123");
+		backend.setBalance("13800000002", 50000);
+		JoinDetailActivity detail = detail(hall(), "排列三");
+		int sold = planOf("100").getBuyValue();
+		join(detail, "10");
+		assertEquals("您确认提交订单吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.zfb_text_alert))
+				.getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Intent next = nextIntent(detail);
+		assertEquals(SuccessActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("isJoin", false));
+		waitUntil(detail::isFinishing);
+		assertEquals(sold + 1000, planOf("100").getBuyValue());
+		assertEquals(49000, backend.balance("13800000002"));
+		assertEquals(49000, (int) NetConstant.actvalue);
+	}
+
+	@Test
+	public void joinAmountIsCheckedBeforeAndByTheServer() throws Exception {
+		template("13912340001", "102", 0, 5, 0, "1|2|3|4|5").put("multiple", 10).put("limit", 3);
+		NetConstant.isLogin = false;
+		JoinMainActivity hall = hall();
+		JoinDetailActivity detail = detail(hall, "排列五");
+		assertEquals("15元", shown(detail, R.id.join_detail_text_rengou_num));
+		// logged out: the login screen
+		join(detail, "5");
+		assertEquals(LoginActivity.class.getName(), nextIntent(detail).getComponent().getClassName());
+
+		login("13800000005", "pass123");
+		backend.setBalance("13800000005", 1000);
+		join(detail, "");
+		assertEquals("参与金额不能为空", ShadowToast.getTextOfLatestToast());
+		join(detail, "2");
+		assertEquals("参与金额不能小于最低认购金额", ShadowToast.getTextOfLatestToast());
+		// more than is left becomes what is left
+		join(detail, "99");
+		assertEquals("15", ((EditText) detail.findViewById(R.id.join_detail_edit_num)).getText().toString());
+		// the balance is short: the server's message, nothing bought
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		waitUntil(() -> "账户余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(500, planOf("102").getBuyValue());
+		assertEquals(1000, backend.balance("13800000005"));
+
+		backend.setBalance("13800000005", 2000);
+		join(detail, "15");
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		waitUntil(detail::isFinishing);
+		assertEquals(500, backend.balance("13800000005"));
+		// the plan is full now: its detail offers no joining
+		JoinDetailActivity full = detail(hall, "排列五");
+		assertEquals("方案状态：已满员", shown(full, R.id.join_detail_text_state));
+		assertEquals(View.GONE, full.findViewById(R.id.join_detail_layout_rengou).getVisibility());
+	}
+
+	@Test
+	public void creatorCancelsAPlanAndTheJoinersGetTheirMoneyBack() throws Exception {
+		template("13800000003", "103", 0, 2, 0, "1|2|3|4|5|6|7").put("multiple", 10);
+		login("13800000004", "pass123");
+		backend.setBalance("13800000004", 1000);
+		String serialId = planOf("103").getSerialId();
+		HttpHelp.joinPlan(serialId, 300);
+		assertEquals(700, backend.balance("13800000004"));
+
+		login("13800000003", "pass123");
+		JoinMainActivity hall = hall();
+		JoinDetailActivity detail = detail(hall, "七星彩");
+		Button cancel = (Button) detail.findViewById(R.id.join_detail_btn_canle);
+		assertEquals(View.VISIBLE, cancel.getVisibility());
+		cancel.performClick();
+		waitUntil(detail::isFinishing);
+		assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1000, backend.balance("13800000004"));
+		assertEquals("已撤单", JsonParser.getPlanDetail(HttpHelp.getPlanDetail(serialId)).getStatusDesc());
+		// it has left the hall
+		hall.findViewById(R.id.join_top_update_btn).performClick();
+		waitUntil(() -> hall.findViewById(R.id.join_up_layout_no_orders).getVisibility() == View.VISIBLE);
+		assertTrue(rows(list(hall)).isEmpty());
+	}
+
+	@Test
+	public void hallPagesWithTheMoreFooter() throws Exception {
+		for (int i = 1; i <= 20; i++) {
+			template("1391234" + (1000 + i), "106", 0, 1, 0, "0102030405|0102").put("multiple", i);
 		}
+		NetConstant.isLogin = false;
+		JoinMainActivity hall = hall();
+		filter(hall, "大乐透");
+		ListView lv = list(hall);
+		assertEquals(20, rows(lv).size());
+		assertEquals(1, lv.getFooterViewsCount());
+		lv.getAdapter().getView(20, null, lv).performClick();
+		waitUntil(() -> rows(lv).size() == 21);
+		assertEquals(0, lv.getFooterViewsCount());
+		// the amount order runs on across the pages
+		assertSorted(hall, R.id.join_list_item_text_all_amt, true, 0);
+		assertEquals("￥2", column(hall, R.id.join_list_item_text_all_amt).get(20));
 	}
 
 	static void clickText(ViewGroup group, String text) {
