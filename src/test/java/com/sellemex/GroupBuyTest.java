@@ -215,6 +215,10 @@ public class GroupBuyTest extends AppTest {
 		waitUntil(() -> shown(qlc, R.id.join_detail_text_content).contains("04 05 06 07 08 09 10"));
 		assertTrue(shown(qlc, R.id.join_detail_text_content).startsWith("单式    1    01 02 03 04 05 06 07\n"));
 
+		// a secret plan's content is not shown
+		JoinDetailActivity fc3d = detail(hall, "福彩3D");
+		assertEquals("本方案为保密方案", shown(fc3d, R.id.join_detail_text_content));
+
 		// a football pool plan shows its matches as a table
 		JoinDetailActivity sfc = detail(hall, "胜负彩");
 		ViewGroup table = (ViewGroup) sfc.findViewById(R.id.join_detail_layout_content);

@@ -33,6 +33,7 @@ import com.sellemex.net.newtransaction.pojo.TicketReqParam;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +66,34 @@ public class RecordsTest extends AppTest {
 		String reply = HttpHelp.createPlanOrChannel(p);
 		assertEquals(reply, 0, JsonParser.commonParser(reply).getErrCode());
 		return JsonParser.getSerialId(reply);
+	}
+
+	/** A football single on the first match on sale, home win, as the JC bet screen sends it (40002). */
+	static String jcOrder() throws Exception {
+		JSONObject match = new JSONObject(HttpHelp.jcTeamPlan("218", "")).getJSONObject("message")
+				.getJSONObject("body").getJSONObject("elements").getJSONArray("element").getJSONObject(0);
+		String code = match.getString("lotttime") + "-" + match.getString("ballid") + "(3)";
+		PlanCreateReqParam p = new PlanCreateReqParam();
+		p.setLotteryId("218");
+		p.setIssue("20000");
+		p.setIssueList("20000");
+		p.setIssuesnumbers("1");
+		p.setPlanValue(200);
+		p.setSchchildtype("101");
+		p.setSchdetail(code);
+		p.setBonusStop(1);
+		TicketReqParam t = new TicketReqParam();
+		t.setChildType("101");
+		t.setLotteryCode(code);
+		t.setAppNum(1);
+		t.setLotteryNum(1);
+		t.setBetmode(match.getString("ballid") + "^" + match.getString("ballid"));
+		ArrayList<TicketReqParam> tickets = new ArrayList<TicketReqParam>();
+		tickets.add(t);
+		p.setTickets(tickets);
+		String reply = HttpHelp.jcCreatePlanOrChannel(p);
+		assertEquals(reply, 0, JsonParser.commonParser(reply).getErrCode());
+		return match.getString("hteam");
 	}
 
 	static String ssq(int issues) throws Exception {
@@ -131,12 +160,12 @@ public class RecordsTest extends AppTest {
 		backend.setBalance("13800000011", 10000);
 		String sfc = planOf("108").getSerialId();
 		HttpHelp.joinPlan(sfc, 200);
-		order("116", "0", 1, "1|2|3");
+		String home = jcOrder();
 		String ssq = ssq(1);
 
 		ChannelRecordActivity records = fromUserCentre(R.id.rlTz);
 		waitForRows(records, 3);
-		assertEquals(List.of("双色球", "福彩3D", "胜负彩"), column(records, R.id.tvName));
+		assertEquals(List.of("双色球", "竞彩足球", "胜负彩"), column(records, R.id.tvName));
 		View first = rows(lvRecord(records)).get(0);
 		assertEquals("认购金额:￥2.00", text(first, R.id.tvJoinMoney));
 		assertEquals("代购", text(first, R.id.tvSchType));
@@ -150,6 +179,12 @@ public class RecordsTest extends AppTest {
 		waitUntil(() -> shown(detail, R.id.join_detail_text_id).endsWith(ssq));
 		assertEquals("未开奖", shown(detail, R.id.join_detail_text_prize_state));
 		assertEquals(View.GONE, detail.findViewById(R.id.join_detail_layout_rengou).getVisibility());
+		// a football order: its match in a table
+		tapRow(records, 1);
+		JoinDetailActivity jc = open(nextIntent(records));
+		ViewGroup table = (ViewGroup) jc.findViewById(R.id.join_detail_layout_content);
+		waitUntil(() -> table.getChildCount() == 2);
+		assertEquals(home, text(table.getChildAt(1), R.id.buy_zc_item_btn2));
 		// a plan I joined: the joiner's view
 		tapRow(records, 2);
 		intent = nextIntent(records);
