@@ -1,7 +1,6 @@
 package com.sellemex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +16,9 @@ import android.widget.TextView;
 
 import com.sellemex.activity.MainGroupActivity;
 import com.sellemex.activity.buy.base.SuccessActivity;
-import com.sellemex.activity.login.LoginActivity;
 import com.sellemex.activity.join.JoinDetailActivity;
 import com.sellemex.activity.join.JoinMainActivity;
+import com.sellemex.activity.login.LoginActivity;
 import com.sellemex.activity.more.info.InfoDetailActivity;
 import com.sellemex.json.JsonParser;
 import com.sellemex.net.HttpHelp;
@@ -27,12 +26,11 @@ import com.sellemex.net.NetConstant;
 import com.sellemex.net.newtransaction.pojo.PlanListReqParam;
 import com.sellemex.net.newtransaction.pojo.PlanRepInfo;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
