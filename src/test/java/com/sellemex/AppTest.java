@@ -35,11 +35,18 @@ import server.Backend;
 public abstract class AppTest {
 	protected static Backend backend;
 
+	/**
+	 * Each test class gets a fresh replacement, on the port of the one before: HttpHelp reads its
+	 * address once per class loader, and no class sees the state another one left.
+	 */
 	@BeforeClass
 	public static void startBackend() throws Exception {
-		if (backend == null) {
-			backend = Backend.start(0);
+		int port = 0;
+		if (backend != null) {
+			port = backend.port();
+			backend.stop();
 		}
+		backend = Backend.start(port);
 		System.setProperty("sellemex.base.url", backend.url());
 	}
 

@@ -94,7 +94,9 @@ public class NumberLotteryOrderTest extends NumberLotteryScreens {
 		assertEquals(3, issues.length());
 		assertEquals(issue, issues.getString(0));
 		assertEquals(100000 - 1800, backend.balance("13400000031"));
-		click(open(success), R.id.canel);
+		SuccessActivity done = open(success);
+		click(done, R.id.canel);
+		assertEquals(ZhuiRecordActivity.class.getName(), nextIntent(done).getComponent().getClassName());
 
 		// the next order goes out at one multiple for one issue, still appended
 		randomBetToList(dlt);
