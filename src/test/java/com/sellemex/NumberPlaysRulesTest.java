@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.sellemex.activity.buy.base.BaseBuyActivity;
-import com.sellemex.net.HttpHelp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,10 +30,9 @@ public class NumberPlaysRulesTest extends NumberPlaysTest {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 	}
 
-	/** "code play bets" of each ticket the replacement keeps for the order (12015). */
-	private static String tickets(Intent success) throws Exception {
-		JSONArray rows = new JSONObject(HttpHelp.getOriginalPlanInfo(success.getStringExtra("serialId")))
-				.getJSONObject("message").getJSONObject("body").getJSONObject("elements").getJSONArray("element");
+	/** "code play sale bets" of each ticket the replacement keeps for the order. */
+	private static String kept(Intent success) throws Exception {
+		JSONArray rows = tickets(success);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject t = rows.getJSONObject(i);
@@ -73,7 +71,7 @@ public class NumberPlaysRulesTest extends NumberPlaysTest {
 		tap(game, 0, "4", "5", "6");
 		assertEquals("共1注，共2元", total(game));
 		Intent success = submit(game);
-		assertEquals("1|2|34 直选 复式 2\n09 组三 复式 2\n1257 组六 复式 4\n456 组六 单式 1\n", tickets(success));
+		assertEquals("1|2|34 直选 复式 2\n09 组三 复式 2\n1257 组六 复式 4\n456 组六 单式 1\n", kept(success));
 		assertEquals(100000 - 1800, backend.balance("13500000101"));
 	}
 
@@ -124,7 +122,7 @@ public class NumberPlaysRulesTest extends NumberPlaysTest {
 		Intent success = submit(game);
 		assertEquals("37 一星 复式 2\n1|23 二星直选 复式 2\n12 二星组选 复式 1\n1357 二星组选 复式 6\n"
 				+ "1|2|3 三星直选 单式 1\n0|1|2|3|49 五星直选 复式 2\n9|8|7|6|5 五星通选 复式 1\n2|54 大小单双 复式 2\n",
-				tickets(success));
+				kept(success));
 		assertEquals(100000 - 3400, backend.balance("13500000102"));
 	}
 
@@ -182,7 +180,7 @@ public class NumberPlaysRulesTest extends NumberPlaysTest {
 		assertEquals("010203 任选二 复式 3\n010203 任选三 单式 1\n0102030405 任选四 复式 5\n0102030405 任选五 单式 1\n"
 				+ "01020304050607 任选六 复式 7\n01020304050607 任选七 单式 1\n010203040506070809 任选八 复式 9\n"
 				+ "0105 前一 复式 2\n0102|01 前二直选 复式 1\n010203 前二组选 复式 3\n01|02|0304 前三直选 复式 2\n"
-				+ "01020304 前三组选 复式 4\n", tickets(success));
+				+ "01020304 前三组选 复式 4\n", kept(success));
 		assertEquals(100000 - 7800, backend.balance("13500000103"));
 	}
 }

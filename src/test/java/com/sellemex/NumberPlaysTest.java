@@ -13,17 +13,42 @@ import android.widget.TextView;
 
 import com.sellemex.activity.MainGroupActivity;
 import com.sellemex.activity.buy.base.BaseBuyActivity;
+import com.sellemex.net.HttpHelp;
 import com.sellemex.pojo.OneBallView;
 
+import java.time.LocalDateTime;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.Lottery;
 
 /**
  * Helpers of the multi-play number lotteries' tests (FC3D, PL3, SSC, 11-choose-5): the game is
  * opened from its buy hall row, plays are switched from the title bar and balls are tapped.
  */
 public abstract class NumberPlaysTest extends AppTest {
+
+	/**
+	 * SSC and 11-choose-5 close an issue every 10 minutes and draw it a minute later: the
+	 * replacement's clock moves on to 90 s into an issue, so the issue a test bets on stays on
+	 * sale and no draw comes while it runs.
+	 */
+	@Before
+	public void issueWithTimeLeft() {
+		LocalDateTime now = LocalDateTime.now();
+		int into = now.getMinute() % 10 * 60 + now.getSecond();
+		Lottery.setClockOffset((690 - into) % 600 * 1000L);
+	}
+
+	@After
+	public void clockBack() {
+		Lottery.setClockOffset(0);
+	}
 
 	/** The game's screen, opened by tapping its row in the buy hall. */
 	@SuppressWarnings("unchecked")
@@ -111,5 +136,11 @@ public abstract class NumberPlaysTest extends AppTest {
 		game.findViewById(R.id.touzhu).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		return nextIntent(game);
+	}
+
+	/** The tickets the replacement keeps for the order that opened the success screen (12015). */
+	static JSONArray tickets(Intent success) throws Exception {
+		return new JSONObject(HttpHelp.getOriginalPlanInfo(success.getStringExtra("serialId"))).getJSONObject("message")
+				.getJSONObject("body").getJSONObject("elements").getJSONArray("element");
 	}
 }
