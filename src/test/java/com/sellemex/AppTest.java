@@ -18,6 +18,7 @@ import com.sellemex.uitl.RWSharedPreferences;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,18 @@ public abstract class AppTest {
 		}
 		backend = Backend.start(port);
 		System.setProperty("sellemex.base.url", backend.url());
+	}
+
+	/**
+	 * The screens' worker threads post their results to the main looper; those of a test land
+	 * before it ends, not in the next test's set-up.
+	 */
+	@After
+	public void drainWorkers() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(20);
+			idle();
+		}
 	}
 
 	/** Runs the main looper until the condition holds; worker threads post their results there. */
