@@ -45,9 +45,6 @@ public class AccountTest extends AppTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Taps the view and returns the Intent the screen then sends. */
 	static Intent tap(Activity a, int id) {

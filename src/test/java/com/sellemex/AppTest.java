@@ -118,6 +118,16 @@ public abstract class AppTest {
 		return title == null ? null : title.getText().toString();
 	}
 
+	/** The text of a TextView under a view. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a TextView on a screen. */
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
 	/** The row a list shows at a position, laid out as on a tall screen. */
 	public static View row(ListView list, int position) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

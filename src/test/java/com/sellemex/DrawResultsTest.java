@@ -360,13 +360,7 @@ public class DrawResultsTest extends AppTest {
 		return text(shownRow(levels, pos), R.id.tvLevel);
 	}
 
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	private static long yuan(String money) {
 		return Long.parseLong(money.replace("￥", "").replace(",", ""));

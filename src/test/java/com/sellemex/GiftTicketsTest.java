@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sellemex.activity.MainGroupActivity;
 import com.sellemex.activity.user.PayModeActivity;
@@ -54,9 +53,6 @@ public class GiftTicketsTest extends AppTest {
 		idle();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	private static void addPhone(GiveTicketActivity give, String phone) {
 		((EditText) give.findViewById(R.id.etOldPwd)).setText(phone);

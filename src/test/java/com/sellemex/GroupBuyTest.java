@@ -66,9 +66,6 @@ public class GroupBuyTest extends AppTest {
 		return out;
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	static List<String> column(JoinMainActivity hall, int id) {
 		List<String> out = new ArrayList<String>();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sellemex.activity.MainGroupActivity;
 import com.sellemex.activity.buy.ssq.SsqActivity;
@@ -75,13 +74,7 @@ public class MoneyTest extends AppTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
 	private static void waitToast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sellemex.activity.MainGroupActivity;
 import com.sellemex.activity.buy.base.BaseBuyActivity;
@@ -69,9 +68,6 @@ public abstract class NumberLotteryScreens extends AppTest {
 		return a.areaNums.get(area).table.getHighlightBallNums();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();

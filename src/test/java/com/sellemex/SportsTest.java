@@ -76,9 +76,6 @@ public abstract class SportsTest extends AppTest {
 		return null;
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
