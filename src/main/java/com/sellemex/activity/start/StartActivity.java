@@ -31,13 +31,12 @@ public class StartActivity extends Activity {
 		CheckWireless checkWireless = new CheckWireless(this);
 		NetConstant.isWifi = checkWireless.getConnectWIFI();
 		NetConstant.isGPRS = checkWireless.getConnectGPRS();
-		new VoluntaryLogin(this).startLogin();
 		versionNet();
 	}
 
 	/**
 	 * 与更多页的检查更新相同的请求和记录，BuyMainActivity据"updateOne"提示升级；
-	 * 检查结束后才进入主页，提示在本次启动中出现
+	 * 检查结束后才自动登录（登录会换掉HttpHelp的连接）并进入主页，提示在本次启动中出现
 	 */
 	private void versionNet() {
 		final String resolution = PublicMethod.getDisplayHeight(this) + "*"
@@ -58,6 +57,7 @@ public class StartActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				new VoluntaryLogin(StartActivity.this).startLogin();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
