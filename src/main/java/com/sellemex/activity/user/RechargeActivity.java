@@ -20,7 +20,6 @@ import com.sellemex.json.JsonParser;
 import com.sellemex.net.HttpHelp;
 import com.sellemex.net.NetConstant;
 import com.sellemex.net.NetTool;
-import com.sellemex.net.newtransaction.pojo.RechargeRepInfo;
 import com.sellemex.pay.MobileSecurePayer;
 import com.sellemex.pay.ResultChecker;
 import com.sellemex.uitl.RWSharedPreferences;
@@ -36,23 +35,21 @@ public class RechargeActivity extends Activity {
 	private TextView tvUserName;
 	private EditText etRecharge;
 	private Button btnRecharge;
-	private Button btnReturn;
-	private RechargeRepInfo entity;
-
+	protected Button btnReturn;
 	/**
 	 * 充值类型，由调用界面传入（支付宝为16）
 	 */
-	private int recharge_type = NetConstant.RECHARGE_TYPE_ZFB;
+	protected int recharge_type = NetConstant.RECHARGE_TYPE_ZFB;
 
 	/**
-	 * what 0 表示订单已生成，1 表示 obj 为提示信息，2 表示 obj 为异常
+	 * what 0 表示订单已生成（obj 为应答），1 表示 obj 为提示信息，2 表示 obj 为异常
 	 */
 	private Handler hShowInfo = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				// 正常充值开始支付
-				startPay(entity.getSerialip());
+				onOrder((String) msg.obj);
 				break;
 			case 1:
 				// 业务异常
@@ -103,7 +100,25 @@ public class RechargeActivity extends Activity {
 
 	private void initAlertText() {
 		TextView alert1 = (TextView) findViewById(R.id.recharge_yi_alert1);
-		alert1.setText("【注意】\n1、使用支付宝充值，无手续费。\n2、支付完成后充值金额即时到帐。\n3、如有其它问题请拨打客服热线：4000-000-000确认。");
+		alert1.setText(alertText());
+	}
+
+	protected String alertText() {
+		return "【注意】\n1、使用支付宝充值，无手续费。\n2、支付完成后充值金额即时到帐。\n3、如有其它问题请拨打客服热线：4000-000-000确认。";
+	}
+
+	/**
+	 * 下充值订单，金额以分为单位
+	 */
+	protected String orderRequest(int fen) throws Exception {
+		return HttpHelp.recharge(recharge_type, fen);
+	}
+
+	/**
+	 * 订单已生成：把订单交给支付客户端
+	 */
+	protected void onOrder(String content) {
+		startPay(JsonParser.rechargeParser(content).getSerialip());
 	}
 
 	/**
@@ -179,16 +194,15 @@ public class RechargeActivity extends Activity {
 				try {
 					Looper.prepare();
 					// 金额以分为单位提交
-					String content = HttpHelp.recharge(recharge_type,
-							(int) (Double.parseDouble(etRecharge.getText()
-									.toString()) * 100));
+					String content = orderRequest((int) (Double.parseDouble(etRecharge.getText()
+							.toString()) * 100));
 					int code = JsonParser.commonParser(content).getErrCode();
 					String errMsg = JsonParser.commonParser(content)
 							.getErrMsg();
 					// 网络通讯成功
 					if (code == 0) {
-						entity = JsonParser.rechargeParser(content);
 						msg.what = 0;
+						msg.obj = content;
 						hShowInfo.sendMessage(msg);
 					} else {
 						// 业务异常
@@ -227,7 +241,7 @@ public class RechargeActivity extends Activity {
 		}
 	};
 
-	private OnClickListener returnListener = new OnClickListener() {
+	protected OnClickListener returnListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
