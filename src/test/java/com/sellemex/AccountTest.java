@@ -34,6 +34,8 @@ import com.sellemex.net.NetConstant;
 import com.sellemex.uitl.RWSharedPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -258,6 +260,10 @@ public class AccountTest extends AppTest {
 		change.findViewById(R.id.btnBind).performClick();
 		result(bound, change);
 		assertEquals("******0078", text(bound, R.id.tvPhoneContent));
+		// back on 我的信息: the new number
+		bound.findViewById(R.id.btnReturn).performClick();
+		result(info, bound);
+		waitUntil(() -> text(info, R.id.tvPhoneContent).equals("13300000078"));
 
 		BindBankActivity bank = open(tap(info, R.id.btnBankBind));
 		Spinner province = bank.findViewById(R.id.sProvince);
@@ -272,7 +278,6 @@ public class AccountTest extends AppTest {
 		result(info, bank);
 		waitUntil(() -> text(info, R.id.tvBankCardContent).equals("6222020200112233445"));
 		assertEquals(bankName, text(info, R.id.tvBankContent));
-		assertEquals("13300000078", text(info, R.id.tvPhoneContent));
 
 		BindBankActivity again = open(tap(info, R.id.btnBankBind));
 		waitUntil(() -> again.findViewById(R.id.rlInfo).getVisibility() == View.VISIBLE);
@@ -327,7 +332,10 @@ public class AccountTest extends AppTest {
 	public void drawCodeCreditsItsPrize() {
 		String phone = "13300000010";
 		login(phone, "secret1");
-		SaleActivity sale = open(tap(screen(UserMainActivity.class), R.id.rlSale));
+		ActivityController<UserMainActivity> centre = Robolectric.buildActivity(UserMainActivity.class).setup();
+		UserMainActivity user = centre.get();
+		waitUntil(() -> text(user, R.id.tvBalance).equals("余额:0.00元"));
+		SaleActivity sale = open(tap(user, R.id.rlSale));
 		type(sale, R.id.etOldPwd, "123456");
 		sale.findViewById(R.id.btnModify).performClick();
 		toast("抽奖号不存在");
@@ -338,5 +346,8 @@ public class AccountTest extends AppTest {
 		assertEquals(1000, backend.balance(phone));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertTrue(sale.isFinishing());
+		// back on the user centre: the new balance
+		centre.pause().resume();
+		waitUntil(() -> text(user, R.id.tvBalance).equals("余额:10.00元"));
 	}
 }

@@ -152,14 +152,14 @@ public class MoneyTest extends AppTest {
 	public void alipayOrderLeavesTheBalanceUntilItIsPaid() {
 		UserMainActivity user = userCentre("13900000003");
 		RechargeActivity recharge = channel(user, 1);
-		type(recharge, R.id.etRecharge, "50");
+		type(recharge, R.id.etRecharge, "19.99");
 		recharge.findViewById(R.id.btnRecharge).performClick();
 		waitToast("支付未完成，账户余额不变。交易状态码:4000");
 		assertFalse(recharge.isFinishing());
 		assertEquals("余额:0.00元", shownBalance(user));
 
 		backend.markPaid(backend.lastOrder("13900000003"));
-		assertEquals("余额:50.00元", shownBalance(user));
+		assertEquals("余额:19.99元", shownBalance(user));
 	}
 
 	@Test

@@ -217,6 +217,16 @@ public class NumberLotteryBuyTest extends NumberLotteryScreens {
 		dialogButton(R.id.canel);
 		assertEquals(2, betList(qxc).getCount());
 		assertEquals("共2注，共4元", text(qxc, R.id.buy_add_dialog_text_info));
+
+		// 继续选号 with a whole pick: the list draws the row it was away for
+		click(qxc, R.id.again);
+		for (int i = 0; i < 7; i++) {
+			pick(qxc, i, 9);
+		}
+		click(qxc, R.id.buy_zixuan_img_touzhu);
+		List<String> shown = shownCodes(qxc);
+		assertEquals(3, shown.size());
+		assertEquals("9|9|9|9|9|9|9", shown.get(2));
 	}
 
 	private static String text(android.app.Dialog d, int id) {

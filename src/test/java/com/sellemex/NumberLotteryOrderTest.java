@@ -16,6 +16,8 @@ import com.sellemex.activity.user.RechargeActivity;
 import com.sellemex.activity.user.ZhuiRecordActivity;
 import com.sellemex.net.NetConstant;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,6 +66,11 @@ public class NumberLotteryOrderTest extends NumberLotteryScreens {
 		// the buy screen is back on the balls with an empty list
 		assertEquals(View.VISIBLE, ssq.findViewById(R.id.buy_zixuan_img_touzhu).getVisibility());
 		assertEquals(0, ssq.touZhuView.getSize());
+		// the next order's list draws its own row, not the submitted one
+		click(ssq, R.id.buy_zixuan_btn_one);
+		click(ssq, R.id.buy_zixuan_btn_two);
+		click(ssq, R.id.buy_zixuan_img_touzhu);
+		assertEquals(List.of(text(row(ssq, 0), R.id.buy_add_list_item_text_code)), shownCodes(ssq));
 	}
 
 	@Test

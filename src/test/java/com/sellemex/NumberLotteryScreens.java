@@ -13,6 +13,8 @@ import com.sellemex.activity.MainGroupActivity;
 import com.sellemex.activity.buy.base.BaseBuyActivity;
 import com.sellemex.pojo.AreaNum;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.annotation.Config;
@@ -88,6 +90,16 @@ public abstract class NumberLotteryScreens extends AppTest {
 	static View row(BaseBuyActivity a, int i) {
 		ListView list = betList(a);
 		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** The codes of the bet list's rows as the list view draws them. */
+	static List<String> shownCodes(BaseBuyActivity a) {
+		List<String> codes = new ArrayList<String>();
+		ListView list = betList(a);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			codes.add(text(list.getChildAt(i), R.id.buy_add_list_item_text_code));
+		}
+		return codes;
 	}
 
 	/** Taps a button of the dialog on screen. */

@@ -68,13 +68,13 @@ public class RecordsTest extends AppTest {
 		return JsonParser.getSerialId(reply);
 	}
 
-	/** A football single on the first match on sale, home win, as the JC bet screen sends it (40002). */
-	static String jcOrder() throws Exception {
+	/** A football single (218, or 210 with the handicap) on the first match on sale, home win, as the JC bet screen sends it (40002). */
+	static String jcOrder(String lotteryId) throws Exception {
 		JSONObject match = new JSONObject(HttpHelp.jcTeamPlan("218", "")).getJSONObject("message")
 				.getJSONObject("body").getJSONObject("elements").getJSONArray("element").getJSONObject(0);
 		String code = match.getString("lotttime") + "-" + match.getString("ballid") + "(3)";
 		PlanCreateReqParam p = new PlanCreateReqParam();
-		p.setLotteryId("218");
+		p.setLotteryId(lotteryId);
 		p.setIssue("20000");
 		p.setIssueList("20000");
 		p.setIssuesnumbers("1");
@@ -160,7 +160,7 @@ public class RecordsTest extends AppTest {
 		backend.setBalance("13800000011", 10000);
 		String sfc = planOf("108").getSerialId();
 		HttpHelp.joinPlan(sfc, 200);
-		String home = jcOrder();
+		String home = jcOrder("218");
 		String ssq = ssq(1);
 
 		ChannelRecordActivity records = fromUserCentre(R.id.rlTz);
@@ -220,6 +220,12 @@ public class RecordsTest extends AppTest {
 		records.findViewById(R.id.layout_tvTitle).performClick();
 		clickText(lotteries, "竞彩篮球");
 		waitForRows(records, 0);
+		// 竞彩足球 takes in the 让球 (210) orders
+		jcOrder("210");
+		records.findViewById(R.id.layout_tvTitle).performClick();
+		clickText(lotteries, "竞彩足球");
+		waitForRows(records, 1);
+		assertEquals(List.of("竞彩足球"), column(records, R.id.tvName));
 
 		// won: the prize in place of the state
 		records.findViewById(R.id.layout_tvTitle).performClick();
@@ -232,7 +238,7 @@ public class RecordsTest extends AppTest {
 		records.findViewById(R.id.btnAll).performClick();
 		waitForRows(records, 20);
 		more(records).performClick();
-		waitForRows(records, 23);
+		waitForRows(records, 24);
 	}
 
 	@Test

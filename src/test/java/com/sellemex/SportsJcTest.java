@@ -136,6 +136,25 @@ public class SportsJcTest extends SportsTest {
 				ticket.getLotteryCode().matches("\\d{8}-\\d{3}\\(3_2.60\\);\\(\\d{8}-\\d{3}\\(3_4.10,1_3.60\\)\\);\\d{8}-\\d{3}\\(0_6.50\\)"));
 		// back on the list with nothing picked
 		assertEquals("请选择您要投注的比赛", text(jc.getWindow().getDecorView(), R.id.layout_bottom_text_zhushu));
+
+		// without 胆, three matches also offer 3串3 and 3串4; 3串4 on single picks is three 2串1 and one 3串1
+		ZqMainActivity next = fromHall("竞彩足球");
+		rows = matches(next, null);
+		for (int i = 0; i < 3; i++) {
+			tap(rows.get(i), R.id.buy_zc_item_btn2);
+		}
+		next.findViewById(R.id.buy_zixuan_img_touzhu).performClick();
+		next.findViewById(R.id.jc_btn_guo).performClick();
+		types = dialog().getWindow().getDecorView();
+		assertTrue(withText(types, "3串3") != null);
+		((View) withText(types, "3串4").getParent()).performClick();
+		types.findViewById(R.id.ok).performClick();
+		assertEquals("共4注,8元", text(next.getWindow().getDecorView(), R.id.buy_add_dialog_text_info));
+		next.findViewById(R.id.touzhu).performClick();
+		dialog().findViewById(R.id.ok).performClick();
+		success = nextIntent(next);
+		assertEquals(1800, backend.balance("13600000001"));
+		assertEquals("4", tickets(success.getStringExtra("serialId")).get(0).getLotteryNumber());
 	}
 
 	@Test

@@ -79,6 +79,7 @@ public class BindPhoneActivity extends Activity {
 			String phone = data.getStringExtra("phone_number");
 			tvPhoneContent.setText("******"
 					+ phone.substring(phone.length() - 4));
+			setResult(2, getIntent());
 			break;
 		}
 	}

@@ -80,7 +80,7 @@ public class ChannelRecordActivity extends Activity {
 	private String[] paperCodes = new String[]{
 	        "118","116",
 	        "117","106","103","100","102","114","113",
-	        "218,211,212,213","214,215,216,217","108","109","110","111"};
+	        "210,218,211,212,213","214,215,216,217","108","109","110","111"};
 	private String lotteryId;
 	private boolean isVisable=false;
 	

@@ -194,7 +194,7 @@ public class RechargeActivity extends Activity {
 				try {
 					Looper.prepare();
 					// 金额以分为单位提交
-					String content = orderRequest((int) (Double.parseDouble(etRecharge.getText()
+					String content = orderRequest((int) Math.round(Double.parseDouble(etRecharge.getText()
 							.toString()) * 100));
 					int code = JsonParser.commonParser(content).getErrCode();
 					String errMsg = JsonParser.commonParser(content)

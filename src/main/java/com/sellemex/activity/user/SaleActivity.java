@@ -17,6 +17,7 @@ import com.sellemex.custom.MyProgressDialog;
 import com.sellemex.dialog.SaleDialog;
 import com.sellemex.json.JsonParser;
 import com.sellemex.net.HttpHelp;
+import com.sellemex.net.NetConstant;
 import com.sellemex.net.NetTool;
 import com.sellemex.uitl.PublicMethod;
 import com.sellemex.uitl.RWSharedPreferences;
@@ -104,6 +105,7 @@ public class SaleActivity extends Activity {
 						// Converted with doubleToYuan before use. Any value above 0 counts as a
 						// win in the handler.
 						actvalue = PublicMethod.doubleToYuan(actvalue);
+						NetConstant.isValue = true;
 						m.what = 0;
 						hShowInfo.sendMessage(m);
 					} else {

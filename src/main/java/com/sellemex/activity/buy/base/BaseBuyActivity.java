@@ -828,8 +828,8 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 
 		}
 		addToCodes();
-		touZhuView.updateView();
 		contentTouView();
+		touZhuView.updateView();
 	}
 
 	/**

@@ -56,6 +56,7 @@ public class ChildtypeDialog {
 		for(int i = 0 ; i < childType.checkTextId.length;i++) {
 			String checkStr = activity.getString(childType.checkTextId[i]).toString();
 			ChildPojo childPojo = new ChildPojo(activity,checkId,checkStr,childType.values[i]);
+			childPojo.setDuo(i >= 7);
 			listChilds.add(childPojo);
 		}
 		
@@ -65,6 +66,7 @@ public class ChildtypeDialog {
 		for(int i = 0 ; i < childType.checkTextId.length;i++) {
 			String checkStr = activity.getString(childType.checkTextId[i]).toString();
 			ChildPojo childPojo = new ChildPojo(activity,checkId,checkStr,childType.valuesLq[i]);
+			childPojo.setDuo(i >= 7);
 			listChilds.add(childPojo);
 		}
 	
