@@ -7,7 +7,6 @@ package server;
 
 import org.json.JSONObject;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -257,21 +256,9 @@ class Accounts {
 		// 责任购彩：每日限额与今日已购金额（分，整数字符串）
 		b.register("10027", q -> {
 			String user = b.requireUser(q);
-			Backend.User u = b.user(user);
-			Calendar c = Calendar.getInstance();
-			c.set(Calendar.HOUR_OF_DAY, 0);
-			c.set(Calendar.MINUTE, 0);
-			c.set(Calendar.SECOND, 0);
-			c.set(Calendar.MILLISECOND, 0);
-			long invest = 0;
-			for (Backend.Trade t : b.trades) {
-				if (t.user.equals(user) && t.type == Backend.T_BET && !t.time.before(c.getTime())) {
-					invest += t.in ? -t.value : t.value;
-				}
-			}
 			Reply r = Reply.ok();
-			r.oelement.put("limitvalues", String.valueOf(u.limit));
-			r.oelement.put("investvalues", String.valueOf(Math.max(0, invest)));
+			r.oelement.put("limitvalues", String.valueOf(b.user(user).limit));
+			r.oelement.put("investvalues", String.valueOf(b.boughtToday(user)));
 			return r;
 		});
 

@@ -30,6 +30,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -61,6 +62,15 @@ public class Backend {
 
 		public NoSession() {
 			super("请先登录");
+		}
+	}
+
+	/** 交易被规则拒绝（如超过购彩限额）时抛出，分发处转成 E_FAIL 与这条信息 */
+	public static class Refused extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+
+		public Refused(String message) {
+			super(message);
 		}
 	}
 
@@ -247,6 +257,8 @@ public class Backend {
 					r = tx.handle(q);
 				} catch (NoSession e) {
 					r = Reply.error(E_NO_LOGIN, "请先登录");
+				} catch (Refused e) {
+					r = Reply.error(E_FAIL, e.getMessage());
 				} catch (Exception e) {
 					e.printStackTrace();
 					r = Reply.error(E_FAIL, "系统繁忙，请稍后再试");
@@ -439,9 +451,12 @@ public class Backend {
 		return user(user).balance;
 	}
 
-	/** 扣款；余额不够时返回 false，什么也不改 */
+	/** 扣款；余额不够时返回 false，什么也不改；购彩超过每日限额时抛出 Refused */
 	public synchronized boolean debit(String user, long fen, int tradeType, String memo) {
 		User u = user(user);
+		if (tradeType == T_BET && u.limit > 0 && boughtToday(user) + fen > u.limit) {
+			throw new Refused("超过每日购彩限额" + u.limit / 100 + "元");
+		}
 		if (fen < 0 || u.balance < fen) {
 			return false;
 		}
@@ -457,6 +472,22 @@ public class Backend {
 			u.bonus += fen;
 		}
 		trade(u, fen, true, tradeType, memo, "成功");
+	}
+
+	/** 今日已购（分）：今天的投注扣款减去投注退款 */
+	synchronized long boughtToday(String user) {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		long invest = 0;
+		for (Trade t : trades) {
+			if (t.user.equals(user) && t.type == T_BET && !t.time.before(c.getTime())) {
+				invest += t.in ? -t.value : t.value;
+			}
+		}
+		return Math.max(0, invest);
 	}
 
 	synchronized Trade trade(User u, long fen, boolean in, int type, String memo, String status) {

@@ -376,6 +376,11 @@ public class Lottery {
 					r.elements.put(rows.get(0));
 				}
 			}
+			// 竞彩篮球；竞彩足球那一行由应用自己加上
+			JSONObject jclq = sports.jcDrawRow("214");
+			if (jclq != null) {
+				r.elements.put(jclq);
+			}
 			return r;
 		});
 
@@ -446,11 +451,13 @@ public class Lottery {
 
 	/** 12002/12003 的一行 */
 	JSONObject issueRow(String id, long s) throws Exception {
-		long t = now();
 		String issue = issue(id, s);
-		long close = close(id, s);
-		long draw = drawTime(id, s);
-		String code = draw(id, issue);
+		return drawRow(id, issue, close(id, s), drawTime(id, s), draw(id, issue));
+	}
+
+	/** 12002/12003/12042 的一行：close 停售、draw 开奖的时刻，code 为开奖号，未开奖时为 null */
+	static JSONObject drawRow(String id, String issue, long close, long draw, String code) throws Exception {
+		long t = now();
 		JSONObject o = new JSONObject();
 		o.put("lotteryid", id);
 		o.put("lotteryname", Rules.name(id));

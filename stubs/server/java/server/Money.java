@@ -39,9 +39,12 @@ class Money {
 			return r;
 		});
 
-		// 申请提款：cashvalue 为分，actpassword 为资金密码
+		// 申请提款：cashvalue 为分，actpassword 为资金密码；先要绑定真实姓名和银行卡
 		b.register("10007", q -> {
 			Backend.User u = b.user(b.requireUser(q));
+			if (u.realname.isEmpty() || u.bankid.isEmpty()) {
+				return Reply.error(Backend.E_FAIL, "请先在我的信息中绑定真实姓名和银行卡");
+			}
 			if (!u.safePassword.equals(q.element.optString("actpassword"))) {
 				return Reply.error(Backend.E_FAIL, "资金密码错误");
 			}

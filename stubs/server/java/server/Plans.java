@@ -46,6 +46,7 @@ final class Plans {
 		String user;
 		long fen;
 		long prize;
+		boolean paid; // 认购时扣了款（模板方案里发起人的认购没有扣）
 	}
 
 	/** 方案的一期 */
@@ -277,6 +278,7 @@ final class Plans {
 			Share s = new Share();
 			s.user = user;
 			s.fen = fen;
+			s.paid = true;
 			p.shares.add(s);
 			Reply r = Reply.ok("参与合买成功");
 			r.oelement.put("actvalue", backend.balance(user));
@@ -932,7 +934,7 @@ final class Plans {
 
 	private void refundShares(Plan p, String memo) {
 		for (Share s : p.shares) {
-			if (s.fen > 0 && backend.hasUser(s.user)) {
+			if (s.paid && backend.hasUser(s.user)) {
 				backend.credit(s.user, s.fen, Backend.T_BET, memo);
 			}
 		}

@@ -499,21 +499,19 @@ final class Sports {
 	/** 12002/12003/12042 的一行 */
 	JSONObject zcIssueRow(String id, String issue) throws Exception {
 		ZcIssue z = zcIssue(issue);
-		long now = Lottery.now();
-		String code = zcDraw(issue);
-		JSONObject o = new JSONObject();
-		o.put("lotteryid", id);
-		o.put("lotteryname", Rules.name(id));
-		o.put("issue", issue);
-		o.put("endtimestamp", String.valueOf(z.close));
-		o.put("endtime1", Lottery.time(z.close));
-		o.put("endtime2", Lottery.time(z.close));
-		o.put("endtime3", Lottery.time(z.drawTime()));
-		o.put("bonustime", Lottery.time(z.drawTime()));
-		o.put("status", code != null ? 3 : now >= z.close ? 2 : 1);
-		o.put("lasttime", (int) Math.max(0, (z.close - now) / 1000));
-		o.put("bonuscode", code != null ? code : "null");
-		return o;
+		return Lottery.drawRow(id, issue, z.close, z.drawTime(), zcDraw(issue));
+	}
+
+	/** 12003 的竞彩一行：最近结束的一场比赛，比分为开奖号；还没有结束的比赛时为 null */
+	JSONObject jcDrawRow(String id) throws Exception {
+		Match last = null;
+		for (Match m : jc) {
+			if (m.basketball == basketball(id) && score(m) != null && (last == null || m.kickoff > last.kickoff)) {
+				last = m;
+			}
+		}
+		return last == null ? null
+				: Lottery.drawRow(id, last.saleDay.replace("-", ""), last.close(), last.end(), last.score[0] + ":" + last.score[1]);
 	}
 
 	/** 足彩开奖详情 */

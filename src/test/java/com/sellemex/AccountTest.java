@@ -28,10 +28,15 @@ import com.sellemex.activity.user.SafePwdModifyActivity;
 import com.sellemex.activity.user.SaleActivity;
 import com.sellemex.activity.user.UserInfoActivity;
 import com.sellemex.activity.user.UserMainActivity;
+import com.sellemex.activity.user.give.give.pojo.GiveInfo;
+import com.sellemex.activity.user.give.give.pojo.PhoneInfo;
 import com.sellemex.json.JsonParser;
 import com.sellemex.net.HttpHelp;
 import com.sellemex.net.NetConstant;
 import com.sellemex.uitl.RWSharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +96,10 @@ public class AccountTest extends AppTest {
 
 	static int code(String reply) throws Exception {
 		return JsonParser.commonParser(reply).getErrCode();
+	}
+
+	static String message(String reply) throws Exception {
+		return JsonParser.commonParser(reply).getErrMsg();
 	}
 
 	@Test
@@ -311,7 +320,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void spendingLimitIsShownAndSet() {
+	public void spendingLimitIsShownAndSet() throws Exception {
 		String phone = "13300000009";
 		login(phone, "secret1");
 		backend.setBalance(phone, 1000);
@@ -320,12 +329,31 @@ public class AccountTest extends AppTest {
 		DutyBuyActivity duty = open(tap(user, R.id.rlDb));
 		waitUntil(() -> text(duty, R.id.tvDiContent).equals("不限制"));
 		assertEquals("6元", text(duty, R.id.tvBuyContent));
-		type(duty, R.id.etLimit, "500");
+		type(duty, R.id.etLimit, "8");
 		duty.findViewById(R.id.btnSubmit).performClick();
 		toast("限额设置成功");
 		assertTrue(duty.isFinishing());
 		DutyBuyActivity again = open(tap(user, R.id.rlDb));
-		waitUntil(() -> text(again, R.id.tvDiContent).equals("500元"));
+		waitUntil(() -> text(again, R.id.tvDiContent).equals("8元"));
+
+		// 6 of 8 yuan bought today: a 4 yuan bet, join or gift is refused, a 2 yuan bet goes through
+		String over = "超过每日购彩限额8元";
+		assertEquals(over, message(HttpHelp.createPlanOrChannel(RecordsTest.plan("118", "0", 1, "010203040506|07",
+				"010203040506|08"))));
+		assertEquals(over, message(HttpHelp.joinPlan(GroupBuyTest.planOf("100").getSerialId(), 400)));
+		GiveInfo gift = new GiveInfo();
+		List<PhoneInfo> to = new ArrayList<PhoneInfo>();
+		for (String number : new String[] { "13800001111", "13800001112" }) {
+			to.add(new PhoneInfo());
+			to.get(to.size() - 1).setPhone(number);
+		}
+		gift.setPhoneInfos(to);
+		gift.setSctype("2");
+		gift.setParam(RecordsTest.plan("118", "0", 1, "010203040506|07", "010203040506|08"));
+		assertEquals(over, message(HttpHelp.giveTicketNet(gift)));
+		assertEquals(400, backend.balance(phone));
+		RecordsTest.ssq(1);
+		assertEquals(200, backend.balance(phone));
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class DrawResultsTest extends AppTest {
 			names.add(text(shownRow(list, i), R.id.tvLotteryName));
 		}
 		assertEquals(Arrays.asList("双色球", "福彩3D", "七乐彩", "大乐透", "七星彩", "排列三", "排列五", "时时彩", "11选5", "胜负彩",
-				"任选九", "竞彩足球"), names);
+				"任选九", "竞彩篮球", "竞彩足球"), names);
 
 		LocalDate day = LocalDate.now().plusDays(3);
 		Lottery.of(backend).setDraw("118", issue(day), "03,09,14,20,27,33,12");
@@ -151,6 +151,13 @@ public class DrawResultsTest extends AppTest {
 		waitUntil(() -> groups(matches).size() == 1);
 		assertTrue(groups(matches).get(0).startsWith(earliest));
 		assertEquals(Arrays.asList("阿森纳-切尔西"), matches(matches));
+
+		// the 竞彩篮球 row opens the basketball results
+		JcHistoryActivity lq = tap(notice, list, rowOf(list, "竞彩篮球"));
+		QQListView games = lq.findViewById(R.id.home_expandableListView);
+		waitUntil(() -> games.getExpandableListAdapter() != null);
+		assertEquals("竞彩篮球", text(lq, R.id.layout_main_text_title));
+		assertEquals(Arrays.asList("湖人-凯尔特人"), matches(games));
 	}
 
 	@Test

@@ -302,7 +302,9 @@ public class GroupBuyTest extends AppTest {
 		cancel.performClick();
 		waitUntil(detail::isFinishing);
 		assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
+		// each gets back what they paid: the joiner 3 yuan, the creator, whose share was never taken, nothing
 		assertEquals(1000, backend.balance("13800000004"));
+		assertEquals(0, backend.balance("13800000003"));
 		assertEquals("已撤单", JsonParser.getPlanDetail(HttpHelp.getPlanDetail(serialId)).getStatusDesc());
 		// it has left the hall
 		hall.findViewById(R.id.join_top_update_btn).performClick();

@@ -22,6 +22,7 @@ import com.sellemex.activity.user.RechargeByWapActivity;
 import com.sellemex.activity.user.RechargeYiActivity;
 import com.sellemex.activity.user.UserMainActivity;
 import com.sellemex.activity.user.WithDrawActivity;
+import com.sellemex.net.HttpHelp;
 
 import java.util.Map;
 
@@ -212,13 +213,22 @@ public class MoneyTest extends AppTest {
 	}
 
 	@Test
-	public void withdrawalLowersTheBalanceAndIsLogged() {
+	public void withdrawalLowersTheBalanceAndIsLogged() throws Exception {
 		UserMainActivity user = userCentre("13900000007");
 		backend.setBalance("13900000007", 10000);
 		WithDrawActivity draw = tap(user, R.id.rlTx);
 		waitUntil(() -> "100.00元".equals(text(draw, R.id.tvCanWithdrawContent)));
 		type(draw, R.id.etMoney, "30");
 		type(draw, R.id.etPwd, PWD);
+		// paid only to a bound real name and bank card: refused with neither, then with the name alone
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			draw.findViewById(R.id.btnWithdraw).performClick();
+			alert().findViewById(R.id.ok).performClick();
+			waitToast("请先在我的信息中绑定真实姓名和银行卡");
+			HttpHelp.renewUserInfo("张三", "11010519491231002X");
+		}
+		HttpHelp.bindBankCard("工商银行", "6222020200112233445", "上海|上海|人民路1号");
 		draw.findViewById(R.id.btnWithdraw).performClick();
 		assertEquals("您本次实际到账金额为28.00元，另收取手续费2元，确定提款吗？", text(alert(), R.id.zfb_text_alert));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -254,8 +264,10 @@ public class MoneyTest extends AppTest {
 	}
 
 	@Test
-	public void withdrawalChecksThePasswordAndTheAmount() {
+	public void withdrawalChecksThePasswordAndTheAmount() throws Exception {
 		UserMainActivity user = userCentre("13900000009");
+		HttpHelp.renewUserInfo("李四", "11010519491231002X");
+		HttpHelp.bindBankCard("工商银行", "6222020200112233446", "上海|上海|人民路2号");
 		backend.setBalance("13900000009", 5000);
 		WithDrawActivity draw = tap(user, R.id.rlTx);
 		waitUntil(() -> "50.00元".equals(text(draw, R.id.tvCanWithdrawContent)));

@@ -45,6 +45,13 @@ public class RecordsTest extends AppTest {
 
 	/** An order as a bet screen sends it (12006) for the lottery's issue on sale: single bets, one each code. */
 	static String order(String lotteryId, String childtype, int issues, String... codes) throws Exception {
+		String reply = HttpHelp.createPlanOrChannel(plan(lotteryId, childtype, issues, codes));
+		assertEquals(reply, 0, JsonParser.commonParser(reply).getErrCode());
+		return JsonParser.getSerialId(reply);
+	}
+
+	/** What order sends. */
+	static PlanCreateReqParam plan(String lotteryId, String childtype, int issues, String... codes) {
 		PlanCreateReqParam p = new PlanCreateReqParam();
 		p.setLotteryId(lotteryId);
 		p.setIssue(Lottery.currentIssue(lotteryId));
@@ -63,9 +70,7 @@ public class RecordsTest extends AppTest {
 			tickets.add(t);
 		}
 		p.setTickets(tickets);
-		String reply = HttpHelp.createPlanOrChannel(p);
-		assertEquals(reply, 0, JsonParser.commonParser(reply).getErrCode());
-		return JsonParser.getSerialId(reply);
+		return p;
 	}
 
 	/** A football single (218, or 210 with the handicap) on the first match on sale, home win, as the JC bet screen sends it (40002). */
@@ -315,6 +320,8 @@ public class RecordsTest extends AppTest {
 		HttpHelp.rechargeByWap(16, 10000);
 		backend.markPaid(backend.lastOrder("13800000014"));
 		winningOrder();
+		HttpHelp.renewUserInfo("王五", "11010519491231002X");
+		HttpHelp.bindBankCard("工商银行", "6222020200112233447", "上海|上海|人民路3号");
 		HttpHelp.applyWithdraw(1000, "pass123");
 		assertEquals(10000 - 200 + 600 - 1000, backend.balance("13800000014"));
 
