@@ -245,7 +245,6 @@ public class Backend {
 			q.element = new JSONObject();
 		}
 		q.type = q.header.optString("transactiontype");
-		q.backend = this;
 		Reply r;
 		synchronized (this) {
 			q.user = sessionUser(ex.getRequestHeaders().get("Cookie"));

@@ -47,16 +47,9 @@ final class Gifts {
 		this.backend = lottery.backend;
 	}
 
-	private void reg(String type, Tx tx) {
-		backend.register(type, q -> {
-			lottery.settle();
-			return tx.handle(q);
-		});
-	}
-
 	void register() {
 		// 赠送：每个受赠人一张票，买当前在售的一期
-		reg("12044", q -> {
+		lottery.reg("12044", q -> {
 			String user = backend.requireUser(q);
 			JSONObject e = q.element;
 			String id = e.optString("lotteryid");
@@ -131,7 +124,7 @@ final class Gifts {
 		});
 
 		// 领取：手机号和短信里的领取码
-		reg("12046", q -> {
+		lottery.reg("12046", q -> {
 			String user = backend.requireUser(q);
 			String phone = q.element.optString("usermobile").trim();
 			String code = q.element.optString("passcode").trim();
@@ -158,7 +151,7 @@ final class Gifts {
 		});
 
 		// 赠送记录（querytype 1）和受赠记录（querytype 2），每页 15 条
-		reg("12047", q -> {
+		lottery.reg("12047", q -> {
 			String user = backend.requireUser(q);
 			boolean given = !"2".equals(q.element.optString("querytype"));
 			List<Gift> list = new ArrayList<Gift>();

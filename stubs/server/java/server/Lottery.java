@@ -294,11 +294,6 @@ public class Lottery {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(t));
 	}
 
-	/** 期号是否已停售（足彩看所在期的截止时间） */
-	boolean closed(String id, String issue) {
-		return now() >= closeOf(id, issue);
-	}
-
 	/** 停售时刻；不认识的期号按已停售处理 */
 	long closeOf(String id, String issue) {
 		if (Sports.isZc(id)) {
@@ -336,6 +331,14 @@ public class Lottery {
 	}
 
 	// ---------------------------------------------------------------- 交易
+
+	/** 注册方案、竞彩足彩和赠送的一个交易：处理前先把已停售、已开奖的方案结算掉 */
+	void reg(String type, Tx tx) {
+		backend.register(type, q -> {
+			settle();
+			return tx.handle(q);
+		});
+	}
 
 	private void register() {
 		// 可售期：数字彩为当前在售的一期（issues 期），足彩为在售的各期

@@ -1,6 +1,6 @@
 /*
  * 替身：应用后台服务器的资金交易——余额、提款、交易记录、充值下单。
- * 支付也在这里由替身代替：充值订单（11003/11014/11015/11016）一直是未支付，
+ * 支付也在这里由替身代替：充值订单（11003/11014/11015）一直是未支付，
  * payurl 指向本服务器上一页只说明订单状态的网页；只有测试在进程内调用 Backend.markPaid 才入账。
  * 充值卡（15002）只有测试用 Backend.makeCardValid 设为有效的才能充值。
  */
@@ -151,25 +151,6 @@ class Money {
 					payName(q.element.optInt("paytype")));
 			Reply r = Reply.ok("充值请求已提交");
 			r.oelement.put("payurl", b.base() + "/pay/" + o.id + ".html");
-			return r;
-		});
-
-		// 银联充值下单：tn 为交易流水号，订单未支付
-		b.register("11016", q -> {
-			String user = b.requireUser(q);
-			int paytype = q.element.optInt("paytype");
-			long fen = q.element.optLong("payvalue");
-			if (fen <= 0) {
-				return Reply.error(Backend.E_FAIL, "充值金额不正确");
-			}
-			Backend.Order o = b.newOrder(user, fen, Backend.T_RECHARGE_ONLINE, payName(paytype));
-			Reply r = Reply.ok();
-			r.oelement.put("payname", o.payname);
-			r.oelement.put("paymode", String.valueOf(paytype));
-			r.oelement.put("serialip", o.id);
-			r.oelement.put("username", user);
-			r.oelement.put("payvalue", String.valueOf(fen));
-			r.oelement.put("tn", o.id);
 			return r;
 		});
 

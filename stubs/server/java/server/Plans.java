@@ -143,19 +143,11 @@ final class Plans {
 		return null;
 	}
 
-	/** 注册一个交易：处理前先把已停售、已开奖的方案结算掉 */
-	private void reg(String type, Tx tx) {
-		backend.register(type, q -> {
-			lottery.settle();
-			return tx.handle(q);
-		});
-	}
-
 	// ---------------------------------------------------------------- 交易
 
 	void register() {
 		// 数字彩投注、追号
-		reg("12006", q -> {
+		lottery.reg("12006", q -> {
 			String user = backend.requireUser(q);
 			JSONObject e = q.element;
 			String id = e.optString("lotteryid");
@@ -195,7 +187,7 @@ final class Plans {
 		});
 
 		// 合买大厅
-		reg("12034", q -> {
+		lottery.reg("12034", q -> {
 			String id = q.element.optString("lotteryid", "");
 			int sort = q.element.optInt("sortmode", 121);
 			List<Plan> list = new ArrayList<Plan>();
@@ -225,7 +217,7 @@ final class Plans {
 		});
 
 		// 方案详情（合买或自己的订单）
-		reg("12009", q -> {
+		lottery.reg("12009", q -> {
 			Plan p = find(q.element.optString("serialid"));
 			if (p == null || p.gift != null) {
 				return Reply.error(Backend.E_FAIL, "方案不存在");
@@ -236,7 +228,7 @@ final class Plans {
 		});
 
 		// 原始方案：各张票
-		reg("12015", q -> {
+		lottery.reg("12015", q -> {
 			Plan p = find(q.element.optString("serialid"));
 			if (p == null || p.gift != null) {
 				return Reply.error(Backend.E_FAIL, "方案不存在");
@@ -252,7 +244,7 @@ final class Plans {
 		});
 
 		// 参与合买
-		reg("12007", q -> {
+		lottery.reg("12007", q -> {
 			String user = backend.requireUser(q);
 			Plan p = find(q.element.optString("orderserialid"));
 			if (p == null || p.schtype != 2) {
@@ -286,7 +278,7 @@ final class Plans {
 		});
 
 		// 发起人撤单
-		reg("12016", q -> {
+		lottery.reg("12016", q -> {
 			String user = backend.requireUser(q);
 			Plan p = find(q.element.optString("serialid"));
 			if (p == null || p.schtype != 2) {
@@ -308,7 +300,7 @@ final class Plans {
 		});
 
 		// 我的投注（searchtype 1）和追号（searchtype 2）
-		reg("12018", q -> {
+		lottery.reg("12018", q -> {
 			String user = backend.requireUser(q);
 			JSONObject e = q.element;
 			int searchtype = e.optInt("searchtype", 1);
@@ -349,7 +341,7 @@ final class Plans {
 		});
 
 		// 追号各期
-		reg("12012", q -> {
+		lottery.reg("12012", q -> {
 			String user = backend.requireUser(q);
 			Plan p = find(q.element.optString("serialid"));
 			if (p == null || p.gift != null || !p.user.equals(user)) {
@@ -377,7 +369,7 @@ final class Plans {
 		});
 
 		// 方案某一期的票
-		reg("12013", q -> {
+		lottery.reg("12013", q -> {
 			String user = backend.requireUser(q);
 			Plan p = find(q.element.optString("serialid"));
 			if (p == null || p.gift != null || (!p.user.equals(user) && mine(p, user) == 0)) {
@@ -394,7 +386,7 @@ final class Plans {
 		});
 
 		// 停止追号：还没停售的各期撤销并退款
-		reg("12029", q -> {
+		lottery.reg("12029", q -> {
 			String user = backend.requireUser(q);
 			Plan p = find(q.element.optString("serialid"));
 			if (p == null || p.gift != null || !p.user.equals(user) || p.schtype != 1) {

@@ -13,5 +13,4 @@ public class Req {
 	public JSONObject element;
 	/** 会话（Cookie SID）对应的用户手机号，未登录为 null */
 	public String user;
-	public Backend backend;
 }

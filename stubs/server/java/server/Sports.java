@@ -78,10 +78,6 @@ final class Sports {
 		long close() {
 			return kickoff - CLOSE_BEFORE;
 		}
-
-		String key() {
-			return saleDay.replace("-", "") + "-" + ballid;
-		}
 	}
 
 	/** 足彩的一期 */
@@ -262,16 +258,9 @@ final class Sports {
 
 	// ---------------------------------------------------------------- 交易
 
-	private void reg(String type, Tx tx) {
-		backend.register(type, q -> {
-			lottery.settle();
-			return tx.handle(q);
-		});
-	}
-
 	void register() {
 		// 在售的竞彩对阵
-		reg("40003", q -> {
+		lottery.reg("40003", q -> {
 			String id = q.element.optString("lotteryid");
 			if (!isJc(id)) {
 				return Reply.error(Backend.E_FAIL, "不支持的彩种");
@@ -301,7 +290,7 @@ final class Sports {
 
 		// 竞彩赛果：最近几天（starttime 为天数）或某一天（starttime 为 yyyy-MM-dd）
 		// 请求里的 status（总是 1）不作筛选：只列出已结束的比赛，行的 status 为 3，app 只留 2、3
-		reg("40005", q -> {
+		lottery.reg("40005", q -> {
 			String id = q.element.optString("lotteryid");
 			if (!isJc(id)) {
 				return Reply.error(Backend.E_FAIL, "不支持的彩种");
@@ -336,7 +325,7 @@ final class Sports {
 		});
 
 		// 足彩一期的 14 场对阵
-		reg("12005", q -> {
+		lottery.reg("12005", q -> {
 			ZcIssue z = zcIssue(q.element.optString("issue"));
 			if (!isZc(q.element.optString("lotteryid")) || z == null) {
 				return Reply.error(Backend.E_FAIL, "没有这一期");
@@ -363,7 +352,7 @@ final class Sports {
 		});
 
 		// 竞彩、足彩投注
-		reg("40002", q -> {
+		lottery.reg("40002", q -> {
 			String user = backend.requireUser(q);
 			JSONObject e = q.element;
 			String id = e.optString("lotteryid");

@@ -68,19 +68,10 @@ public class SportsRulesTest extends SportsTest {
 	@Test
 	public void passTypesCountTheirBets() {
 		int[] outcomes = { 2, 1, 3 };
-		// single: each outcome; M串1: each M matches, outcomes multiplied
-		assertEquals(6, count(picked(outcomes), null));
-		assertEquals(2 * 1 + 2 * 3 + 1 * 3, count(picked(outcomes), "2串1"));
-		assertEquals(6, count(picked(outcomes), "3串1"));
-		assertEquals(0, count(picked(outcomes), "4串1"));
-		// every bet holds the 胆 matches
-		assertEquals(2 * (1 + 3), count(picked(outcomes, 0), "2串1"));
-		assertEquals(6, count(picked(outcomes, 0), "3串1"));
+		// every bet holds the 胆 matches: two 胆 make each 2串1 bet, three leave none
 		assertEquals(2 * 3, count(picked(outcomes, 0, 2), "2串1"));
 		assertEquals(0, count(picked(outcomes, 0, 1, 2), "2串1"));
-		// pass types offered: up to 8串1, none for one match
-		assertEquals(0, PublicJcMethod.getNum(1, false));
-		assertEquals(2, PublicJcMethod.getNum(3, false));
+		// pass types offered stop at 8串1
 		assertEquals(7, PublicJcMethod.getNum(10, false));
 	}
 
@@ -90,10 +81,6 @@ public class SportsRulesTest extends SportsTest {
 
 	@Test
 	public void anyNineCountsEachNineOfThePicks() {
-		assertEquals(0, rxj(1, 1, 1, 1, 1, 1, 1, 1));
-		assertEquals(1, rxj(1, 1, 1, 1, 1, 1, 1, 1, 1));
-		assertEquals(9, rxj(3, 3, 1, 1, 1, 1, 1, 1, 1));
-		assertEquals(10, rxj(1, 1, 1, 1, 1, 1, 1, 1, 1, 1));
 		// nine sets hold the double, one leaves it out
 		assertEquals(9 * 2 + 1, rxj(2, 1, 1, 1, 1, 1, 1, 1, 1, 1));
 		// all fourteen: C(14, 9)

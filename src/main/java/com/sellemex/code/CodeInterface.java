@@ -45,15 +45,20 @@ public abstract class CodeInterface {
 	// 单式和复式对应的投注方式
 	protected int danType = 0;
 	protected int fuType = 1;
+	// 号码是否写两位
+	protected boolean isTen = false;
 
 	/**
-	 * 获取注码，同时按选号设置投注方式
+	 * 获取注码，同时按选号设置投注方式；各区号码按 getCode 连写
 	 * 
 	 * @param areaNums 各选号区
 	 * @param beishu 倍数（不写在注码里）
 	 * @param type 未使用
 	 */
-	public abstract String zhuma(ArrayList<AreaNum> areaNums, int beishu, int type);
+	public String zhuma(ArrayList<AreaNum> areaNums, int beishu, int type) {
+		setSaleType(areaNums);
+		return getCode(areaNums, isTen);
+	}
 
 	public int getChildType() {
 		return childType;

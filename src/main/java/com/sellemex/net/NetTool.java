@@ -12,6 +12,7 @@ import com.sellemex.R;
 import com.sellemex.constant.Constants;
 import com.sellemex.pojo.BonusBallView;
 import com.sellemex.uitl.CheckWireless;
+import com.sellemex.uitl.PublicMethod;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -135,11 +136,7 @@ public class NetTool {
 	 * 竞彩（足球、篮球）
 	 */
 	public static boolean isJcLotno(String lotteryId) {
-		return NetConstant.JCZ_RQ_SPF.equals(lotteryId) || NetConstant.JCZ_BF.equals(lotteryId)
-				|| NetConstant.JCZ_ZJQ.equals(lotteryId) || NetConstant.JCZ_BQC_SPF.equals(lotteryId)
-				|| NetConstant.JCZ_SPF.equals(lotteryId) || NetConstant.JCL_RF.equals(lotteryId)
-				|| NetConstant.JCL_DX.equals(lotteryId) || NetConstant.JCL_SPF.equals(lotteryId)
-				|| NetConstant.JCL_SFC.equals(lotteryId);
+		return PublicMethod.isJC(lotteryId);
 	}
 
 	/**

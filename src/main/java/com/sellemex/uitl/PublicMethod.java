@@ -24,10 +24,10 @@ import com.sellemex.activity.buy.zc.rxj.RxjActivity;
 import com.sellemex.activity.buy.zc.sfc.SfcActivity;
 import com.sellemex.custom.MyButton;
 import com.sellemex.net.NetConstant;
+import com.sellemex.net.NetTool;
 import com.sellemex.pojo.AreaNum;
 import com.sellemex.pojo.BallTable;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,10 +39,7 @@ import java.util.List;
  * 公共方法：屏幕尺寸、数字与金额换算、彩种判断、注数计算等。
  * 传入的 Context 可能只是 getBaseContext()，所以这里从不把它转成 Activity。
  */
-public final class PublicMethod {
-
-	private PublicMethod() {
-	}
+public class PublicMethod {
 
 	/*************************** 屏幕 ***************************/
 
@@ -150,7 +147,7 @@ public final class PublicMethod {
 	 * 保留两位小数
 	 */
 	public static String formatStringToTwoPoint(double num) {
-		return new DecimalFormat("0.00").format(num);
+		return NetTool.moneyFormat(num);
 	}
 
 	/**
@@ -180,7 +177,7 @@ public final class PublicMethod {
 	 * 元转分
 	 */
 	public static int toIntFen(int yuan) {
-		return yuan * 100;
+		return toFen(yuan);
 	}
 
 	/**

@@ -11,9 +11,7 @@ import com.sellemex.activity.login.VoluntaryLogin;
 import com.sellemex.constant.Constants;
 import com.sellemex.json.JsonParser;
 import com.sellemex.net.HttpHelp;
-import com.sellemex.net.NetConstant;
 import com.sellemex.net.NetTool;
-import com.sellemex.uitl.CheckWireless;
 import com.sellemex.uitl.PublicMethod;
 import com.sellemex.uitl.RWSharedPreferences;
 
@@ -28,9 +26,6 @@ public class StartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 		NetTool.getMachineInfo(this);
-		CheckWireless checkWireless = new CheckWireless(this);
-		NetConstant.isWifi = checkWireless.getConnectWIFI();
-		NetConstant.isGPRS = checkWireless.getConnectGPRS();
 		versionNet();
 	}
 

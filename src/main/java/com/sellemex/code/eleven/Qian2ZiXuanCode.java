@@ -1,9 +1,6 @@
 package com.sellemex.code.eleven;
 
 import com.sellemex.code.CodeInterface;
-import com.sellemex.pojo.AreaNum;
-
-import java.util.ArrayList;
 
 /**
  * 十一选五前二、前三直选：玩法由界面传入（9前二直选，10前三直选）；
@@ -13,11 +10,6 @@ public class Qian2ZiXuanCode extends CodeInterface {
 
 	public Qian2ZiXuanCode(int childType) {
 		this.childType = childType;
-	}
-
-	@Override
-	public String zhuma(ArrayList<AreaNum> areaNums, int beishu, int type) {
-		setSaleType(areaNums);
-		return getCode(areaNums, true);
+		isTen = true;
 	}
 }

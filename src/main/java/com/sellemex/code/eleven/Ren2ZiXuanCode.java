@@ -1,9 +1,6 @@
 package com.sellemex.code.eleven;
 
 import com.sellemex.code.CodeInterface;
-import com.sellemex.pojo.AreaNum;
-
-import java.util.ArrayList;
 
 /**
  * 十一选五任选、前一和组选：玩法由界面传入（1前一，2..8任二..任八，11前二组选，12前三组选）；
@@ -13,11 +10,6 @@ public class Ren2ZiXuanCode extends CodeInterface {
 
 	public Ren2ZiXuanCode(int childType) {
 		this.childType = childType;
-	}
-
-	@Override
-	public String zhuma(ArrayList<AreaNum> areaNums, int beishu, int type) {
-		setSaleType(areaNums);
-		return getCode(areaNums, true);
+		isTen = true;
 	}
 }

@@ -1,9 +1,6 @@
 package com.sellemex.code.pl5;
 
 import com.sellemex.code.CodeInterface;
-import com.sellemex.pojo.AreaNum;
-
-import java.util.ArrayList;
 
 /**
  * 排列五直选：五位各自连写一位数字，位之间用 "|"，例 1|2|3|4|5
@@ -12,11 +9,5 @@ public class Pl5ZiXuanCode extends CodeInterface {
 
 	public Pl5ZiXuanCode() {
 		childType = 0;
-	}
-
-	@Override
-	public String zhuma(ArrayList<AreaNum> areaNums, int beishu, int type) {
-		setSaleType(areaNums);
-		return getCode(areaNums, false);
 	}
 }

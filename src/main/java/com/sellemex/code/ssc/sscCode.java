@@ -1,9 +1,6 @@
 package com.sellemex.code.ssc;
 
 import com.sellemex.code.CodeInterface;
-import com.sellemex.pojo.AreaNum;
-
-import java.util.ArrayList;
 
 /**
  * 时时彩直选、组选、通选：玩法为星数 n；每位数字连写，位之间用 "|"，例 1|2|3；
@@ -13,11 +10,5 @@ public class sscCode extends CodeInterface {
 
 	public sscCode(int n) {
 		childType = n;
-	}
-
-	@Override
-	public String zhuma(ArrayList<AreaNum> areaNums, int beishu, int type) {
-		setSaleType(areaNums);
-		return getCode(areaNums, false);
 	}
 }

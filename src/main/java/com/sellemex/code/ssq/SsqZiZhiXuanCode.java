@@ -1,9 +1,6 @@
 package com.sellemex.code.ssq;
 
 import com.sellemex.code.CodeInterface;
-import com.sellemex.pojo.AreaNum;
-
-import java.util.ArrayList;
 
 /**
  * 双色球、七乐彩普通投注：每区号码写两位连写，区之间用 "|"，例 010203040506|07
@@ -12,11 +9,6 @@ public class SsqZiZhiXuanCode extends CodeInterface {
 
 	public SsqZiZhiXuanCode() {
 		childType = 0;
-	}
-
-	@Override
-	public String zhuma(ArrayList<AreaNum> areaNums, int beishu, int type) {
-		setSaleType(areaNums);
-		return getCode(areaNums, true);
+		isTen = true;
 	}
 }

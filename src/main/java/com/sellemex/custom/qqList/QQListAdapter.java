@@ -19,7 +19,6 @@ public class QQListAdapter extends SimpleExpandableListAdapter {
 	protected Context context;
 	/** 按组分好的比赛 */
 	protected List<List<JcTeamInfo>> listInfos;
-	protected QQListView listView;
 	private List<? extends Map<String, ?>> groupData;
 	private String[] groupFrom;
 	private int[] groupTo;
@@ -28,7 +27,6 @@ public class QQListAdapter extends SimpleExpandableListAdapter {
 			List<? extends List<? extends Map<String, ?>>> childData, int childLayout, String[] childFrom, int[] childTo, List<List<JcTeamInfo>> listInfos) {
 		super(context, groupData, expandedGroupLayout, groupFrom, groupTo, childData, childLayout, childFrom, childTo);
 		this.context = context;
-		this.listView = listView;
 		this.groupData = groupData;
 		this.groupFrom = groupFrom;
 		this.groupTo = groupTo;

@@ -1,5 +1,7 @@
 package com.sellemex.activity.buy.jc.util;
 
+import com.sellemex.uitl.PublicMethod;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +61,7 @@ public class PublicJcMethod {
 		if (teamNum > n || select > teamNum) {
 			return 0;
 		}
-		return getCombination(n - select, teamNum - select) * getAllAmt(betcodes, select, isDanList, isDanNum);
+		return PublicMethod.zuhe(teamNum - select, n - select) * getAllAmt(betcodes, select, isDanList, isDanNum);
 	}
 
 	/**
@@ -107,19 +109,5 @@ public class PublicJcMethod {
 			}
 		}
 		return sums[num];
-	}
-
-	/**
-	 * 组合数C(n, k)
-	 */
-	private static int getCombination(int n, int k) {
-		if (k < 0 || k > n) {
-			return 0;
-		}
-		int result = 1;
-		for (int i = 1; i <= k; i++) {
-			result = result * (n - k + i) / i;
-		}
-		return result;
 	}
 }
