@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -40,6 +41,17 @@ public class SportsJcTest extends SportsTest {
 
 	static ExpandableListAdapter adapter(Activity jc) {
 		return ((ExpandableListView) jc.findViewById(R.id.home_expandableListView)).getExpandableListAdapter();
+	}
+
+	/** How many odds buttons the shown rows draw as picked. */
+	static int picked(List<View> rows) {
+		int picked = 0;
+		for (View row : rows) {
+			for (int id : new int[] { R.id.buy_zc_item_btn2, R.id.buy_zc_item_btn3, R.id.buy_zc_item_btn4 }) {
+				picked += ((MyButton) row.findViewById(id)).isOnClick() ? 1 : 0;
+			}
+		}
+		return picked;
 	}
 
 	static void tap(View row, int button) {
@@ -134,27 +146,29 @@ public class SportsJcTest extends SportsTest {
 		assertEquals("6", ticket.getLotteryNumber());
 		assertTrue(ticket.getLotteryCode(),
 				ticket.getLotteryCode().matches("\\d{8}-\\d{3}\\(3_2.60\\);\\(\\d{8}-\\d{3}\\(3_4.10,1_3.60\\)\\);\\d{8}-\\d{3}\\(0_6.50\\)"));
-		// back on the list with nothing picked
+		// back on the list with nothing picked, and none drawn as picked
 		assertEquals("请选择您要投注的比赛", text(jc.getWindow().getDecorView(), R.id.layout_bottom_text_zhushu));
+		rows = matches(jc, null);
+		assertEquals(0, picked(rows));
 
-		// without 胆, three matches also offer 3串3 and 3串4; 3串4 on single picks is three 2串1 and one 3串1
-		ZqMainActivity next = fromHall("竞彩足球");
-		rows = matches(next, null);
+		// the same list again: without 胆, three matches also offer 3串3 and 3串4; 3串4 on single picks is three 2串1 and one 3串1
 		for (int i = 0; i < 3; i++) {
 			tap(rows.get(i), R.id.buy_zc_item_btn2);
 		}
-		next.findViewById(R.id.buy_zixuan_img_touzhu).performClick();
-		next.findViewById(R.id.jc_btn_guo).performClick();
+		jc.findViewById(R.id.buy_zixuan_img_touzhu).performClick();
+		jc.findViewById(R.id.jc_btn_guo).performClick();
 		types = dialog().getWindow().getDecorView();
 		assertTrue(withText(types, "3串3") != null);
 		((View) withText(types, "3串4").getParent()).performClick();
 		types.findViewById(R.id.ok).performClick();
-		assertEquals("共4注,8元", text(next.getWindow().getDecorView(), R.id.buy_add_dialog_text_info));
-		next.findViewById(R.id.touzhu).performClick();
+		assertEquals("共4注,8元", text(jc.getWindow().getDecorView(), R.id.buy_add_dialog_text_info));
+		jc.findViewById(R.id.touzhu).performClick();
 		dialog().findViewById(R.id.ok).performClick();
-		success = nextIntent(next);
+		success = nextIntent(jc);
 		assertEquals(1800, backend.balance("13600000001"));
-		assertEquals("4", tickets(success.getStringExtra("serialId")).get(0).getLotteryNumber());
+		ticket = tickets(success.getStringExtra("serialId")).get(0);
+		assertEquals("4", ticket.getLotteryNumber());
+		assertTrue(ticket.getLotteryCode(), ticket.getLotteryCode().matches("(\\d{8}-\\d{3}\\(3_[\\d.]+\\);){2}\\d{8}-\\d{3}\\(3_[\\d.]+\\)"));
 	}
 
 	@Test
@@ -221,6 +235,18 @@ public class SportsJcTest extends SportsTest {
 		rows = matches(jc, adapter(jc));
 		assertEquals("马刺\n1.85", text(rows.get(0), R.id.buy_zc_item_btn2));
 		assertEquals("-5.5", text(rows.get(0), R.id.buy_zc_item_btn3));
+
+		// Back on the bet screen, OK: the picks are cleared, and none is drawn as picked
+		tap(rows.get(0), R.id.buy_zc_item_btn4);
+		tap(rows.get(1), R.id.buy_zc_item_btn2);
+		jc.findViewById(R.id.buy_zixuan_img_touzhu).performClick();
+		jc.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("您选择的投注内容还没有提交，确定要清空吗？", dialogMessage());
+		dialog().findViewById(R.id.ok).performClick();
+		assertEquals("请选择您要投注的比赛", text(jc.getWindow().getDecorView(), R.id.layout_bottom_text_zhushu));
+		rows = matches(jc, null);
+		assertEquals(0, picked(rows));
+
 		tap(rows.get(0), R.id.buy_zc_item_btn2);
 		tap(rows.get(1), R.id.buy_zc_item_btn4);
 		tap(rows.get(2), R.id.buy_zc_item_btn2);
@@ -238,6 +264,7 @@ public class SportsJcTest extends SportsTest {
 		Intent success = nextIntent(jc);
 		assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
 		assertEquals(9200, backend.balance("13600000003"));
+		assertEquals(0, picked(matches(jc, null)));
 		OriginalPlanRepInfo ticket = tickets(success.getStringExtra("serialId")).get(0);
 		assertEquals("4", ticket.getLotteryNumber());
 		assertTrue(ticket.getLotteryCode(), ticket.getLotteryCode()

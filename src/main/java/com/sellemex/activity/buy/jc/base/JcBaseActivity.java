@@ -484,8 +484,8 @@ public abstract  class JcBaseActivity extends Activity implements ProgressAgain{
 			@Override
 			public void onOkButton() {
 				// Clears all selections before returning to the match list.
-				deletClick();
 				contentNewView();//清空选择并返回选号界面
+				deletClick();
 			}
 			
 			@Override

@@ -536,8 +536,8 @@ public class JcTouView {
 
 	// 跳转成功界面
 	private void turnSuccessActivity() {
-		jcActivity.deletClick();
 		jcActivity.contentNewView();
+		jcActivity.deletClick();
 		clearListInfosDan();
 		// Dropping the activity's reference to this view means the next betting screen builds a
 		// new one instead of reusing the cleared state.
