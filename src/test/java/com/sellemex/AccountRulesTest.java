@@ -201,7 +201,8 @@ public class AccountRulesTest extends AppTest {
 		toast("请输入验证码");
 		click(bind, R.id.btnCode);
 		waitUntil(() -> backend.lastSms("13300000177") != null);
-		assertFalse(bind.findViewById(R.id.btnCode).isClickable());
+		// the code is sent: if it never arrives, the button may ask again
+		waitUntil(() -> bind.findViewById(R.id.btnCode).isClickable());
 		type(bind, R.id.etCode, "1" + backend.lastSms("13300000177"));
 		click(bind, R.id.btnBind);
 		toast("验证码错误");

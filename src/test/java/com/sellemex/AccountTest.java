@@ -103,7 +103,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void registerFromBuyHallWithSmsCode() {
+	public void registerFromBuyHallWithSmsCode() throws Exception {
 		String phone = "13300000001";
 		NetConstant.isLogin = false;
 		MainGroupActivity main = launch();
@@ -112,8 +112,9 @@ public class AccountTest extends AppTest {
 		reg.findViewById(R.id.register_button_yanzheng).performClick();
 		waitUntil(() -> backend.lastSms(phone) != null);
 		type(reg, R.id.register_confirm_yanzheng_edit, backend.lastSms(phone));
-		type(reg, R.id.register_password_edit, "abc123");
-		type(reg, R.id.register_confirm_password_edit, "abc123");
+		// registration sends the password trimmed, and so does the login after it
+		type(reg, R.id.register_password_edit, "abc123 ");
+		type(reg, R.id.register_confirm_password_edit, "abc123 ");
 		Intent next = tap(reg, R.id.register_button_);
 		assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(backend.hasUser(phone));
@@ -121,6 +122,27 @@ public class AccountTest extends AppTest {
 		assertEquals("abc123", prefs().getStringValue("password"));
 		assertFalse(prefs().getStringValue("uid").isEmpty());
 		assertEquals("用户" + phone + "注册成功！", text(open(next), R.id.zfb_text_alert));
+
+		// the login after a registration finds no server: the screen says so
+		NetConstant.isLogin = false;
+		RegisterActivity cut = screen(RegisterActivity.class);
+		type(cut, R.id.register_username_edit, "13300000011");
+		cut.findViewById(R.id.register_button_yanzheng).performClick();
+		waitUntil(() -> backend.lastSms("13300000011") != null);
+		type(cut, R.id.register_confirm_yanzheng_edit, backend.lastSms("13300000011"));
+		type(cut, R.id.register_password_edit, "abc123");
+		type(cut, R.id.register_confirm_password_edit, "abc123");
+		ShadowToast.reset();
+		int port = backend.port();
+		try {
+			cut.findViewById(R.id.register_button_).performClick();
+			posted();
+			backend.stop();
+			toast(cut.getString(R.string.j_conn_refuse));
+			assertFalse(NetConstant.isLogin);
+		} finally {
+			backend = server.Backend.start(port);
+		}
 	}
 
 	@Test
@@ -138,7 +160,8 @@ public class AccountTest extends AppTest {
 		login.findViewById(R.id.login_button).performClick();
 		toast("用户名或密码错误");
 		assertFalse(NetConstant.isLogin);
-		type(login, R.id.password_edit, "secret1");
+		// saved as it was sent, trimmed
+		type(login, R.id.password_edit, "secret1 ");
 		login.findViewById(R.id.login_button).performClick();
 		waitUntil(login::isFinishing);
 		assertTrue(NetConstant.isLogin);

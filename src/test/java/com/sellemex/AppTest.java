@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import server.Backend;
 
@@ -78,6 +80,22 @@ public abstract class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Right after the tap that starts a worker thread: waits, running nothing on the main looper,
+	 * until the worker posts to it.
+	 */
+	public static void posted() {
+		ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+		int before = queue.internalGetSize();
+		long end = System.currentTimeMillis() + 15000;
+		while (queue.internalGetSize() <= before) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.yield();
+		}
 	}
 
 	/** The next Intent the activity started, waiting for it. */

@@ -303,7 +303,7 @@ public class HttpHelp {
 	 * @throws IOException
 	 * @throws ClientProtocolException
 	 */
-	public static String login(String userName, String pwd)
+	synchronized public static String login(String userName, String pwd)
 			throws ClientProtocolException, IOException {
 		httpClient = null;
 		JSONObject head = new JSONObject();

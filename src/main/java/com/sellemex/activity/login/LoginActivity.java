@@ -219,8 +219,8 @@ public class LoginActivity extends Activity {
 			public void run() {
 				Message msg = new Message();
 				try {
-					name = phoneNum;
-					password = partPassword;
+					name = phoneNum.trim();
+					password = partPassword.trim();
 					// 返回登陆接口返回的json数据
 					String retrunStr = HttpHelp.login(phoneNum.trim(), partPassword.trim());
 					CommonRepInfo commonRepInfo = JsonParser.commonParser(retrunStr);

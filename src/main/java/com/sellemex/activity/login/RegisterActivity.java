@@ -373,7 +373,7 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 							if (commonRepInfo.getErrCode() == 0) {
 								MobclickAgent.onEvent(RegisterActivity.this,
 										UmengActionID.registerSuccess);
-								loginNet(phoneNum_1, partPassword);
+								loginNet(phoneNum_1.trim(), partPassword.trim());
 							} else {
 								Toast.makeText(context,
 										commonRepInfo.getErrMsg(), 0).show();
@@ -384,7 +384,10 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					Message m = new Message();
+					m.what = 2;
+					m.obj = e;
+					hShowInfo.sendMessage(m);
 				}
 				myProgressDialog.dismiss();
 
@@ -470,7 +473,10 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					Message m = new Message();
+					m.what = 2;
+					m.obj = e;
+					hShowInfo.sendMessage(m);
 				}
 				myProgressDialog.dismiss();
 

@@ -51,7 +51,7 @@ public class VoluntaryLogin {
 	public void stopThread(){
 		Log.e("=======","====");
 		if(regthread!=null){
-			regthread.stop();
+			regthread.interrupt();
 		}
 	}
 

@@ -103,6 +103,10 @@ public class BindPhoneActivity extends Activity {
 				// ask again after the server rejects a request.
 				btnCode.setClickable(true);
 				break;
+			case 3:
+				// The code was sent; if it never arrives the user may ask again.
+				btnCode.setClickable(true);
+				break;
 			case 2:
 				Exception e = (Exception) msg.obj;
 				NetTool.exceptionDeal(BindPhoneActivity.this, e, true);
@@ -163,7 +167,7 @@ public class BindPhoneActivity extends Activity {
 					isBind = true;
 				} else if (view == btnCode) {
 					isBind = false;
-					// Blocks repeat code requests until the server answers with an error.
+					// Blocks repeat code requests until the server answers.
 					view.setClickable(false);
 				}
 				phoneBind(isBind);
@@ -248,10 +252,12 @@ public class BindPhoneActivity extends Activity {
 
 					if (errCode == 0) {
 						m.what = 0;
-						// A successful code request sends no message, so the screen stays open.
-						// Only a successful bind finishes it.
+						// A successful code request only frees the code button, so the screen stays
+						// open. Only a successful bind finishes it.
 						if (isBind) {
 							hShowInfo.sendMessage(m);
+						} else {
+							hShowInfo.sendEmptyMessage(3);
 						}
 					} else {
 						m.what = 1;

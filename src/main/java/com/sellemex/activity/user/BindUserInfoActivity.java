@@ -146,6 +146,12 @@ public class BindUserInfoActivity extends Activity {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
