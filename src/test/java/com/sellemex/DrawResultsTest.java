@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -67,7 +69,11 @@ public class DrawResultsTest extends AppTest {
 		LocalDate day = LocalDate.now().plusDays(3);
 		Lottery.of(backend).setDraw("118", issue(day), "03,09,14,20,27,33,12");
 		clockAt(day);
+		Object shown = list.getAdapter().getItem(0);
 		notice.findViewById(R.id.user_progressbar_btn).performClick();
+		// the new draws replace the rows only when the list is told
+		posted();
+		assertEquals(shown, list.getAdapter().getItem(0));
 		waitUntil(() -> ("第" + issue(day) + "期").equals(text(shownRow(list, 0), R.id.tvIssue)));
 		assertEquals("03 09 14 20 27 33 +12", balls(shownRow(list, 0)));
 		assertEquals(day.format(DateTimeFormatter.ofPattern("yy-MM-dd")), text(shownRow(list, 0), R.id.tvTime));
@@ -167,8 +173,16 @@ public class DrawResultsTest extends AppTest {
 		HistoryNoticeActivity history = tap(notice, list, rowOf(list, "11选5"));
 		ListView past = history.findViewById(R.id.base_list_listview);
 		waitUntil(() -> past.getCount() == 21);
-		Button more = footer(past);
-		for (int page = 2; page <= 5; page++) {
+		Button more = (Button) shownRow(past, 20);
+		// a second tap while page 2 loads asks for no other page
+		touch(more);
+		idle();
+		touch(more);
+		waitUntil(() -> past.getCount() == 41);
+		Thread.sleep(500);
+		idle();
+		assertEquals(41, past.getCount());
+		for (int page = 3; page <= 5; page++) {
 			assertEquals("查看更多", more.getText().toString());
 			more.performClick();
 			int rows = page * 20;
@@ -352,6 +366,13 @@ public class DrawResultsTest extends AppTest {
 		ListView levels = detail.findViewById(R.id.lvBonusLevel);
 		waitUntil(() -> levels.getAdapter() != null);
 		return detail;
+	}
+
+	/** A finger's tap, which a disabled view doesn't take. */
+	private static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	private static Button footer(ListView list) {

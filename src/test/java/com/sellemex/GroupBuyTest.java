@@ -324,6 +324,9 @@ public class GroupBuyTest extends AppTest {
 		assertEquals(20, rows(lv).size());
 		assertEquals(1, lv.getFooterViewsCount());
 		lv.getAdapter().getView(20, null, lv).performClick();
+		// the next page joins the list only when the list is told
+		posted();
+		assertEquals(21, lv.getAdapter().getCount());
 		waitUntil(() -> rows(lv).size() == 21);
 		assertEquals(0, lv.getFooterViewsCount());
 		// the amount order runs on across the pages

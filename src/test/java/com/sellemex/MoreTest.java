@@ -22,6 +22,7 @@ import com.sellemex.net.NetConstant;
 import com.sellemex.uitl.RWSharedPreferences;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,8 +114,12 @@ public class MoreTest extends AppTest {
 			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 			Intent install = nextIntent(more);
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			File apk = new File(install.getData().getPath());
-			assertTrue(apk.length() > 0);
+			// the installer is let read the app's own copy; none is left in shared storage
+			assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+			try (InputStream in = more.getContentResolver().openInputStream(install.getData())) {
+				assertTrue(in.read() >= 0);
+			}
+			assertFalse(new File(Environment.getExternalStorageDirectory(), "sellemex").exists());
 		} finally {
 			backend.seed().getJSONObject("version").put("newversion", "1.0");
 		}

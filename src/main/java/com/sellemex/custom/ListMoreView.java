@@ -101,9 +101,9 @@ public class ListMoreView {
 	// 下一页小于最大页码就加
 	public boolean pageIndexAdd() {
 		boolean bcan = false;
-		// Advances only while the next page stays below maxPageIndex. For example, with a maximum
-		// of 5 the index stops at 4. Otherwise it shows a toast and returns false.
-		if (newPageIndex + 1 < maxPageIndex) {
+		// Advances only while the next page stays within maxPageIndex. For example, with a maximum
+		// of 5 the index stops at 5. Otherwise it shows a toast and returns false.
+		if (newPageIndex + 1 <= maxPageIndex) {
 			newPageIndex += 1;
 			bcan = true;
 		} else {

@@ -25,8 +25,9 @@ public class UpdateDialog {
 	ProgressDialog pBar;
 	private String version;
 	Activity activity;
-	private String apkDir = "/sellemex/";
-	private String apkName = "sellemex_update.apk";
+	// In the app's own files, where no other app can replace the package before it is installed.
+	static final String apkDir = "/sellemex/";
+	static final String apkName = "sellemex_update.apk";
 	Handler handler;
 
 	public UpdateDialog(Activity context) {
@@ -118,9 +119,11 @@ public class UpdateDialog {
 
 		new Thread() {
 			public void run() {
+				HttpURLConnection conn = null;
+				FileOutputStream fos = null;
 				try {
 					URL url = new URL(urlStr);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.connect();
 					InputStream is = conn.getInputStream();
 					long length = conn.getContentLength();
@@ -132,7 +135,7 @@ public class UpdateDialog {
 						if (file.exists()) {
 							file.delete();
 						}
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 
 						byte[] buf = new byte[1024];
 						int ch = -1;
@@ -164,6 +167,15 @@ public class UpdateDialog {
 						pBar.cancel();
 					}
 					openBrowser(urlStr);
+				} finally {
+					try {
+						if (fos != null)
+							fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					if (conn != null)
+						conn.disconnect();
 				}
 
 			}
@@ -186,8 +198,7 @@ public class UpdateDialog {
 	}
 
 	private File getApkFile() {
-		File sdcardDir = Environment.getExternalStorageDirectory();
-		String updateApkDir = sdcardDir.getPath() + apkDir;
+		String updateApkDir = activity.getFilesDir().getPath() + apkDir;
 		File file = new File(updateApkDir);
 		if (!file.exists()) {
 			file.mkdirs();
@@ -217,9 +228,9 @@ public class UpdateDialog {
 	void update() {
 		activity.fileList();
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		String apkFilePath = new StringBuilder(getApkFile().getPath()).append("/").append(apkName).toString();
-		Uri uri = Uri.fromFile(new File(apkFilePath));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		// The installer reads the file through UpdateProvider, which this intent lets it open.
+		Uri uri = Uri.parse("content://" + activity.getPackageName() + ".update/" + apkName);
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		activity.startActivity(intent);
 	}

@@ -386,7 +386,7 @@ public class JoinMainActivity extends Activity {
 					if(code == 0){
 						List<PlanRepInfo> repInfo = JsonParser.getPlanListParser(retrunStr);
 						// Only a first-page load replaces the list and the page total; later pages
-						// are appended to the same list the adapter holds.
+						// are appended, on the main thread, to the same list the adapter holds.
 						if(!isMore){
 							listInfo.setListInfo(repInfo);
 							int maxIndex = JsonParser.getPageInfo(retrunStr).getPageTotal();
@@ -394,8 +394,8 @@ public class JoinMainActivity extends Activity {
 							m.what = 0;
 							hShowInfo.sendMessage(m);
 						}else{
-							moreNetAddInfo(repInfo);
 							m.what = 3;
+							m.obj = repInfo;
 							hShowInfo.sendMessage(m);
 						}
 					}else{
@@ -490,6 +490,7 @@ public class JoinMainActivity extends Activity {
 				failLayout.setVisibility(View.VISIBLE);
 				break;
 			case 3:
+				moreNetAddInfo((List<PlanRepInfo>) m.obj);
 				moreNetSuccess();
 				adapter.notifyDataSetChanged();
 				break;

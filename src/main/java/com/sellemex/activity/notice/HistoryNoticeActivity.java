@@ -82,6 +82,8 @@ public class HistoryNoticeActivity extends Activity {
 			 // Loads only when the last page came back full and pages remain. With a page total of
 			 // 3, page_index is 3 after the third page, and 3 > 3 fails.
 			 if(tempList.size()==HttpHelp.PAGE_SIZE&&pageInfo.getPageTotal() > page_index){
+				 // No second tap until this page is in, so no two loads share page_index.
+				 btnMore.setEnabled(false);
 				 getBonusNotice(true);
 			 }
 		 }
@@ -184,6 +186,7 @@ public class HistoryNoticeActivity extends Activity {
 				}else{
 					btnMore.setText(R.string.j_no_more);
 				}
+				btnMore.setEnabled(true);
 				myAdapter.notifyDataSetChanged();
 				break;
 			case 1:
@@ -262,10 +265,12 @@ public class HistoryNoticeActivity extends Activity {
 				holder.code.setText(NetTool.getBonusCode(list.get(position).getBonusCode(), list.get(position).getLotteryId()));
 	        }
 	      
-	        // A bonus time equal to the literal text "null" is not shown.
+	        // A bonus time equal to the literal text "null" is not shown, nor is a recycled row's.
 	        if(!"null".equals(list.get(position).getBonusTime())){
 	        	holder.bonusTime.setText(list.get(position).getBonusTime());
 
+	        }else{
+	        	holder.bonusTime.setText("");
 	        }
 	        holder.issue.setText("第" + list.get(position).getIssue() + "期");
 	        

@@ -374,6 +374,11 @@ public class NoticeDetailActivity extends Activity{
 		}
 	};
 	
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);

@@ -42,12 +42,14 @@ public class NoticeMainActivity extends Activity {
 	// 接收网络返回信息用;
 	private Handler hShowInfo = new Handler() {
 		// Runs on the main thread because the Handler is created with the activity. Code 0
-		// rebuilds the adapter from list, code 1 shows the server message and code 2 passes the
-		// exception to NetTool.
+		// refills list from the parsed draws and rebuilds the adapter, code 1 shows the server
+		// message and code 2 passes the exception to NetTool.
 		public void handleMessage(Message m) {
 			switch (m.what) {
 			// 正常
 			case 0:
+				getListInfo((List<DrawlotteryRepInfo>) m.obj);
+				listAddJcInfo();
 				listView.setAdapter(new ListAdapter(NoticeMainActivity.this));
 				break;
 			case 1:
@@ -123,10 +125,9 @@ public class NoticeMainActivity extends Activity {
 					String errMsg = JsonParser.commonParser(content)
 							.getErrMsg();
 					if (code == 0) {
-						// list is cleared and refilled here, and the JC row is appended after it,
-						// before message 0 asks the UI to show it.
-						getListInfo(JsonParser.getDrawlotteryParser(content));
-						listAddJcInfo();
+						// The parsed draws go to the UI with message 0, which refills list there,
+						// so the adapter never reads a list that is changing.
+						m.obj = JsonParser.getDrawlotteryParser(content);
 						m.what = 0;
 						hShowInfo.sendMessage(m);
 					} else {

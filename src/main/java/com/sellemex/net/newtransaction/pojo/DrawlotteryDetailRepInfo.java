@@ -27,7 +27,7 @@ public class DrawlotteryDetailRepInfo {
     /**
      * For "106", this builds a new list from the stored levels. Levels below 9 are appended in
      * stored order, and levels 11 to 17 are inserted at indexes 1, 3, 5 and so on up to 13. Levels
-     * 9 and 10 are left out.
+     * 9 and 10 are left out. Any other id gets the stored list itself.
      */
     public List<BonusLevelRepInfo> getBonusList(String LotteryID) {
         List<BonusLevelRepInfo> bonusList = new ArrayList<BonusLevelRepInfo>();
@@ -35,7 +35,7 @@ public class DrawlotteryDetailRepInfo {
             // Example: stored levels 1..8 followed by 11..17 give 1, 11, 2, 12, 3, 13 and onward,
             // so each level n+10 sits right after level n. Each insert needs enough entries
             // already present, so base levels must come first.
-            for (int i = 0; i < this.bonusList.size(); i++) {
+            for (int i = 0; i < getBonusList().size(); i++) {
                 BonusLevelRepInfo bonusLevel = this.bonusList.get(i);
                 if (bonusLevel.getBonusLevel() < 9) {
                     bonusList.add(bonusLevel);
@@ -68,7 +68,7 @@ public class DrawlotteryDetailRepInfo {
             }
             return bonusList;
         } else {
-            return bonusList;
+            return getBonusList();
         }
     }
 
