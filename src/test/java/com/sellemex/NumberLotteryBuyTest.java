@@ -28,7 +28,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -45,12 +47,24 @@ public class NumberLotteryBuyTest extends NumberLotteryScreens {
 		String first = Lottery.currentIssue("118");
 		assertEquals("第" + first + "期", text(ssq, R.id.layout_main_text_issue));
 		assertTrue(text(ssq, R.id.layout_main_text_time).matches("距本期截止：(\\d\\d时)?(\\d\\d分)?\\d\\d秒"));
+		// a screen left before its issue comes (the server answers once it is closed) runs no countdown
+		final ActivityController<? extends BaseBuyActivity> left;
+		synchronized (backend) {
+			left = Robolectric.buildActivity(ssq.getClass(), ssq.getIntent()).setup();
+			left.get().finish();
+			left.pause().stop().destroy();
+		}
+		waitUntil(() -> text(left.get(), R.id.layout_main_text_issue).startsWith("第"));
+		assertEquals("", text(left.get(), R.id.layout_main_text_time));
 		// a day later the issue on sale has changed; the countdown runs out and the screen asks again
 		Lottery.setClockOffset(Duration.ofDays(1).toMillis());
 		try {
 			String next = Lottery.currentIssue("118");
 			assertNotEquals(first, next);
 			ShadowSystemClock.advanceBy(Duration.ofDays(1));
+			idle();
+			// it asks 2 seconds after the countdown has run out
+			ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 			waitUntil(() -> text(ssq, R.id.layout_main_text_issue).equals("第" + next + "期"));
 		} finally {
 			Lottery.setClockOffset(0);
@@ -99,6 +113,13 @@ public class NumberLotteryBuyTest extends NumberLotteryScreens {
 		pick(qxc, 0, 9);
 		pick(qxc, 6, 9);
 		orderHolds(qxc, "共4注，共8元", "09|1|2|3|4|5|69", 4);
+		// more than 10000 bets in one order are refused
+		for (int i = 0; i < 7; i++) {
+			pick(qxc, i, i < 4 ? new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 } : i == 4 ? new int[] { 0, 1 } : new int[] { 0 });
+		}
+		assertEquals("共20000注，共40000元", sum(qxc));
+		click(qxc, R.id.buy_zixuan_img_touzhu);
+		assertEquals("单笔投注不能大于10000注！", text(ShadowDialog.getLatestDialog(), R.id.zfb_text_alert));
 
 		BaseBuyActivity pl5 = openGame("排列五");
 		for (int i = 0; i < 5; i++) {

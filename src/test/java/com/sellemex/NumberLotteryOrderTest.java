@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellemex.activity.buy.base.BaseBuyActivity;
@@ -109,6 +110,8 @@ public class NumberLotteryOrderTest extends NumberLotteryScreens {
 		randomBetToList(dlt);
 		assertEquals("1", text(dlt, R.id.buy_zixuan_edit_beishu));
 		assertEquals("1", text(dlt, R.id.buy_zixuan_edit_qishu));
+		// an emptied multiple counts as one, as the total shown counts it
+		((EditText) dlt.findViewById(R.id.buy_zixuan_edit_beishu)).setText("");
 		assertEquals("共1注，共3元", info(dlt));
 		plan = lottery().plan(submit(dlt).getStringExtra("serialId"));
 		assertEquals(1, plan.getInt("multiple"));

@@ -51,6 +51,8 @@ public class SportsZcTest extends SportsTest {
 		Intent next = nextIntent(zc);
 		assertEquals(TouzhuActivity.class.getName(), next.getComponent().getClassName());
 		TouzhuActivity touzhu = open(next);
+		// an emptied multiple counts as one, as the total shown counts it
+		((android.widget.EditText) touzhu.findViewById(R.id.buy_zixuan_edit_beishu)).setText("");
 		assertEquals(shown, text(touzhu.getWindow().getDecorView(), R.id.buy_add_dialog_text_info));
 		touzhu.findViewById(R.id.touzhu).performClick();
 		dialog().findViewById(R.id.ok).performClick();

@@ -93,7 +93,7 @@ public class BuyMainActivity extends BaseListActivity {
 
 	public boolean timeFlag = true;
 
-	private boolean isExit = false;
+	private volatile boolean isExit = false;
 	public ImageTimerTask timeTask = null;
 	int galleryPosition = 0;
 	private int positon = 0;
@@ -163,8 +163,8 @@ public class BuyMainActivity extends BaseListActivity {
 		// After a long pause, fixed-rate scheduling runs the missed ticks back to back.
 		autoGallery.scheduleAtFixedRate(timeTask, 5000, 5000);
 		// Every 1.5 s this thread checks timeFlag, which onResume clears. If it is clear, it wakes
-		// the timer task that onPause held back. It then sets the flag again so each resume wakes
-		// the task only once.
+		// the timer task that onPause held back and sets the flag again, so each resume wakes the
+		// task only once. onDestroy ends it.
 		timeThread = new Thread() {
 
 			public void run() {
@@ -181,9 +181,9 @@ public class BuyMainActivity extends BaseListActivity {
 						if (timeFlag == false) {
 							timeTask.timeCondition = true;
 							timeTask.notifyAll();
+							timeFlag = true;
 						}
 					}
-					timeFlag = true;
 				}
 
 			}
@@ -248,6 +248,7 @@ public class BuyMainActivity extends BaseListActivity {
 						for (int i = 0; i < listCrs.size(); i++) {
 							InputStream inputStream = HttpHelp.getImageStream(listCrs.get(i).getImgUrl());
 							listCrs.get(i).setBm(BitmapFactory.decodeStream(inputStream));
+							inputStream.close();
 							if (listCrs.get(i).getBm() != null) {
 								listCr.add(listCrs.get(i));
 							}
@@ -279,8 +280,8 @@ public class BuyMainActivity extends BaseListActivity {
 			public void run() {
 				Message m = new Message();
 				try {
-					// Gives this worker a message queue. Looper.loop at the end then keeps the
-					// thread alive after the fetch.
+					// Gives this worker a message queue. Looper.loop at the end returns at once, as the
+					// queue is told to quit first, so the thread ends after the fetch.
 					Looper.prepare();
 					String content = HttpHelp.getRewardLottery();
 					CommonRepInfo cr;
@@ -302,6 +303,7 @@ public class BuyMainActivity extends BaseListActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		};
@@ -506,6 +508,20 @@ public class BuyMainActivity extends BaseListActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Super is not called, so the default Back handling never runs for this screen.
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the watcher thread and the slide timer, and wakes a tick that waits for a resume.
+		isExit = true;
+		autoGallery.cancel();
+		if (timeTask != null) {
+			synchronized (timeTask) {
+				timeTask.timeCondition = true;
+				timeTask.notifyAll();
+			}
+		}
 	}
 
 	public void onPause() {

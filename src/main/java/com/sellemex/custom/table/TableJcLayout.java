@@ -69,12 +69,14 @@ public class TableJcLayout extends TableLayout {
 			int num = getBtnVisableNum();
 			int size = danBtns.size();
 			// Checked buttons stay below the button count and BTN_MAX. Unchecked buttons hide at
-			// size - 1 checked or at the cap. If all are checked, the last one is unchecked.
+			// size - 1 checked or at the cap. If all are checked, the last one is unchecked, and its
+			// row with it.
 			if (num == size - 1 || num >= BTN_MAX) {
 				setBtnVisable(false);
 			}else {
 				if (num == size) {
 					danBtns.get(size - 1).setOnClick(false);
+					listInfos.get(size - 1).setDan(false);
 					num = getBtnVisableNum();
 				}else {
 					setBtnVisable(true);

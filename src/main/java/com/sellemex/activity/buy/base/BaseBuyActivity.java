@@ -60,6 +60,7 @@ import com.sellemex.uitl.RWSharedPreferences;
 import com.sellemex.uitl.SensorActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -608,6 +609,11 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 		InputStream is = res.openRawResource(id);
 
 		BitmapDrawable tmpBitmapDrawable = new BitmapDrawable(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		Bitmap tmpBitmap = tmpBitmapDrawable.getBitmap();
 
@@ -626,9 +632,8 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 
 		matrix.postScale(scalW, scalH);
 
-		// Scales only when both factors differ from 1; if either axis already matches, the
-		// unscaled bitmap is returned.
-		if (scalW != 1 && scalH != 1) {
+		// Scales when either factor differs from 1.
+		if (scalW != 1 || scalH != 1) {
 			return Bitmap.createBitmap(tmpBitmap, 0, 0, width, height, matrix,
 					true);
 		} else {
@@ -1039,8 +1044,11 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 			String newTime = listInfo.get(0).getTimestamp();
 			issueText.setText("第" + issueStr  + "期");
 			
-			timeThread = new TimeThread(BaseBuyActivity.this);
-			timeThread.startThread(newTime,endTime);
+			// A screen already left starts no countdown, as its onDestroy has run.
+			if (!isFinishing()) {
+				timeThread = new TimeThread(BaseBuyActivity.this);
+				timeThread.startThread(newTime,endTime);
+			}
 		}else{
 			issueText.setText(getString(R.string.buy_issue_fial_tile));
 		}

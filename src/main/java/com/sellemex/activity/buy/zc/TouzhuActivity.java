@@ -212,7 +212,8 @@ public class TouzhuActivity extends Activity {
 				String text = s.toString();
 				// Moves the cursor to the end so that typed digits are appended.
 				showEdit.setSelection(showEdit.length());
-				lotmulti = PublicMethod.strToInt(text);
+				// An empty field or 0 counts as 1, as updateInfoText shows it.
+				lotmulti = Math.max(1, PublicMethod.strToInt(text));
 				if ( lotmulti > 999 ) {
 					lotmulti = 999;
 					// Setting the text fires this watcher again. The second pass sees 999, which
@@ -275,7 +276,7 @@ public class TouzhuActivity extends Activity {
 	private int getAllAmt() {
 		int amt = 0;
 		amt += zhushu * 2;
-		// Multiplies with no check on lotmulti, unlike updateInfoText.
+		// The watcher keeps lotmulti at 1 or more.
 		int money = amt * lotmulti;
 		return money;
 	}

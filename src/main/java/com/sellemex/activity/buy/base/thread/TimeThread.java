@@ -1,6 +1,7 @@
 package com.sellemex.activity.buy.base.thread;
 
 import android.os.CountDownTimer;
+import android.os.Handler;
 
 import com.sellemex.uitl.PublicMethod;
 
@@ -117,19 +118,18 @@ public class TimeThread {
 		}
 
 		/**
-		 * Waits 2 seconds before asking for the next issue.
+		 * Asks for the next issue 2 seconds later, without holding up the main thread meanwhile.
 		 */
 		@Override
 		public void onFinish() {
-			try {
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			// 获取下一期数据
-			if (isNewThread) {
-				baseActivity.nextIssue();
-			}
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					// 获取下一期数据
+					if (isNewThread) {
+						baseActivity.nextIssue();
+					}
+				}
+			}, 2000);
 			// 结束本次倒计时
 			cancel();
 		}

@@ -257,15 +257,16 @@ public class TouZhuView {
 				// recursion stops there.
 				showEdit.setSelection(showEdit.length());
 				if (isLotmulti) {
-					lotmulti = PublicMethod.strToInt(edit);
-					// The multiple is capped at 999 and the issue count at 100. Lower values,
-					// including 0 from an empty field, pass through unchanged.
+					// An empty field or 0 counts as 1, as the shown total counts it, so the order
+					// goes out at the total shown. The multiple is capped at 999 and the issue
+					// count at 100.
+					lotmulti = Math.max(1, PublicMethod.strToInt(edit));
 					if (lotmulti > 999) {
 						lotmulti = 999;
 						showEdit.setText(lotmulti + "");
 					}
 				} else {
-					batchnum = PublicMethod.strToInt(edit);
+					batchnum = Math.max(1, PublicMethod.strToInt(edit));
 					if (batchnum > 100) {
 						batchnum = 100;
 						showEdit.setText(batchnum + "");
@@ -485,9 +486,9 @@ public class TouZhuView {
 	public void updateInfoText() {
 		int allAmt = getAllAmt();
 
-		// A multiple or issue count of 0 or less counts as 1 for the shown total only. For
-		// example, 4 yuan with a multiple of 3 and 0 issues shows 12. initTouzhuInfo multiplies
-		// the raw values.
+		// A multiple or issue count of 0 or less counts as 1. For example, 4 yuan with a
+		// multiple of 3 and 0 issues shows 12. The watchers keep the values initTouzhuInfo
+		// sends at 1 or more in the same way.
 		if (lotmulti > 0) {
 			allAmt = allAmt * lotmulti;
 		}

@@ -407,7 +407,11 @@ public abstract  class JcBaseActivity extends Activity implements ProgressAgain{
 					if (code == 0) {
 						m.what = 0;
 						m.obj = retrunStr;
-						hShowInfo.sendMessage(m);
+						// A list for a play or mode left while it loaded is dropped; the newer
+						// request's list follows.
+						if (lotteryid.equals(getLotno()) && spStype.equals(getSpStype())) {
+							hShowInfo.sendMessage(m);
+						}
 					} else {
 						m.what = 1;
 						m.obj = errMsg;

@@ -119,12 +119,16 @@ public class QxcBallAreaView extends BaseBallAreaView {
 		}
 
 		String isTouzhu;
-		// A bet needs at least one ball in every one of the seven positions. Anything other than
-		// "true" is a message for the user.
+		// A bet needs at least one ball in every one of the seven positions. "false" means more
+		// than getMAX_ZHU() bets; anything else other than "true" is a message for the user.
 		if (firstweiNums >= 1 && secondweiNums >= 1 && thirdweiNums >= 1
 				&& fourthweiNums >= 1 && fifthweiNums >= 1
 				&& sixthweiNums >= 1 && seventhweiNums >= 1) {
-			isTouzhu = "true";
+			if (getZhuShu() > getMAX_ZHU()) {
+				isTouzhu = "false";
+			} else {
+				isTouzhu = "true";
+			}
 		} else {
 			isTouzhu = "请您每位至少要选择一个小球";
 		}

@@ -167,6 +167,8 @@ public class JcTouView {
 			zhuNum = jcTouZhuShu.getCheckZhu(null);
 			updateInfoText();
 			clearChildDialog();
+			// 胆 applies only to pass bets, so marks left from guo mode are dropped.
+			clearListInfosDan();
 		}
 
 	}
