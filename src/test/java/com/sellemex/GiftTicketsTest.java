@@ -1,5 +1,6 @@
 package com.sellemex;
 
+import static com.sellemex.RecordsTest.failing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -133,7 +134,7 @@ public class GiftTicketsTest extends AppTest {
 	}
 
 	@Test
-	public void giftRecordsArePagedAndOpenTheirDetail() {
+	public void giftRecordsArePagedAndOpenTheirDetail() throws Exception {
 		Activity centre = userCentre("13100000011", 10000);
 		GiveTicketActivity give = row(centre, R.id.rGive_ticket);
 		Set<String> phones = new HashSet<String>();
@@ -152,7 +153,14 @@ public class GiftTicketsTest extends AppTest {
 		assertEquals(6800, backend.balance("13100000011"));
 
 		GiveRecordActivity records = row(centre, R.id.rGive_recharge);
-		ListView list = records(records, R.id.acticity_yi_mybtn_jishi, 16);
+		ListView list = records(records, R.id.acticity_yi_mybtn_jishi, 15);
+		// a page that fails is asked again; it joins the list when the list is told
+		failing("13100000011", "123456", item(list, 15));
+		item(list, 15).performClick();
+		posted();
+		assertEquals(16, list.getAdapter().getCount());
+		ListView given = list;
+		waitUntil(() -> count(given) == 16);
 		Set<String> shown = new HashSet<String>();
 		for (int i = 0; i < 16; i++) {
 			assertEquals("11选5", text(item(list, i), R.id.give_record_text_lotnoName));

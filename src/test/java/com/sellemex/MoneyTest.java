@@ -239,8 +239,9 @@ public class MoneyTest extends AppTest {
 		Activity log = tap(user, R.id.rlMx);
 		log.findViewById(R.id.btnDraw).performClick();
 		ListView rows = log.findViewById(R.id.lvRecord);
-		waitUntil(() -> rows.getChildCount() > 1 && "提款".equals(text(rows.getChildAt(0), R.id.tvTypeContent)));
-		assertEquals("￥30.00", text(rows.getChildAt(0), R.id.tvMoneyContent));
+		// drawn afresh: the rows of the tab, not those the list showed before the tap
+		waitUntil(() -> rows.getAdapter().getCount() > 1 && "提款".equals(text(row(rows, 0), R.id.tvTypeContent)));
+		assertEquals("￥30.00", text(row(rows, 0), R.id.tvMoneyContent));
 	}
 
 	@Test
@@ -273,6 +274,8 @@ public class MoneyTest extends AppTest {
 		waitUntil(() -> "50.00元".equals(text(draw, R.id.tvCanWithdrawContent)));
 		refused(draw, R.id.btnWithdraw, "请输入资金密码");
 		type(draw, R.id.etPwd, "wrong1");
+		refused(draw, R.id.btnWithdraw, "请输入提款金额");
+		type(draw, R.id.etMoney, ".");
 		refused(draw, R.id.btnWithdraw, "请输入提款金额");
 		// more than can be withdrawn: the dialog says so and its OK sends nothing
 		type(draw, R.id.etMoney, "80");

@@ -159,6 +159,15 @@ public class RecordsTest extends AppTest {
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
 	}
 
+	/** Taps while the session is lost (a wrong login drops it), so what the tap asks for fails; then logs in again. */
+	static void failing(String phone, String password, View tap) throws Exception {
+		ShadowToast.reset();
+		HttpHelp.login(phone, "wrong");
+		tap.performClick();
+		waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		HttpHelp.login(phone, password);
+	}
+
 	@Test
 	public void betRecordsListMyOrdersAndOpenTheirDetail() throws Exception {
 		login("13800000011", "pass123");
@@ -190,6 +199,11 @@ public class RecordsTest extends AppTest {
 		ViewGroup table = (ViewGroup) jc.findViewById(R.id.join_detail_layout_content);
 		waitUntil(() -> table.getChildCount() == 2);
 		assertEquals(home, text(table.getChildAt(1), R.id.buy_zc_item_btn2));
+		// a pool plan's matches keep their own numbers, also in a table that leaves one out
+		JSONObject pool = new JSONObject(HttpHelp.getPlanDetail(sfc));
+		pool.getJSONObject("message").getJSONObject("body").getJSONObject("elements").getJSONObject("element")
+				.getJSONArray("matchinfo").remove(0);
+		assertEquals("2", JsonParser.getRecordTable(pool.toString()).get(0).getBallid());
 		// a plan I joined: the joiner's view
 		tapRow(records, 2);
 		intent = nextIntent(records);
@@ -206,10 +220,19 @@ public class RecordsTest extends AppTest {
 		for (int i = 0; i < 21; i++) {
 			ssq(1);
 		}
+		// the prize of all my bets comes with the first row, which keeps its own; without my
+		// prize a row has its after-tax one
+		assertEquals(600, JsonParser.getUserStakeListParser(HttpHelp.getUserStakeList(null, null, null, 9, 1, 1))
+				.get(0).getLotteryBonusValue(), 0);
+		JSONObject won = new JSONObject(HttpHelp.getUserStakeList("113", null, null, 8, 1, 1));
+		won.getJSONObject("message").getJSONObject("body").getJSONObject("elements").getJSONArray("element")
+				.getJSONObject(0).remove("mybonusvalue");
+		assertEquals(6, JsonParser.getUserStakeListParser(won.toString()).get(0).getMyBonusValue(), 0);
 		ChannelRecordActivity records = fromUserCentre(R.id.rlTz);
-		// unfinished: 21 orders and the joined plan, 20 a page
+		// unfinished: 21 orders and the joined plan, 20 a page; a page that fails is asked again
 		waitForRows(records, 20);
 		assertEquals("查看更多", more(records).getText().toString());
+		failing("13800000012", "pass123", more(records));
 		more(records).performClick();
 		waitForRows(records, 22);
 		assertEquals("没有更多了", more(records).getText().toString());
@@ -236,7 +259,12 @@ public class RecordsTest extends AppTest {
 		records.findViewById(R.id.layout_tvTitle).performClick();
 		clickText(lotteries, "全部彩种");
 		waitForRows(records, 20);
+		// a page still on its way shows not under the new state; the list is told at once that
+		// its rows are gone (only the footer left)
+		more(records).performClick();
+		posted();
 		records.findViewById(R.id.btnBonus).performClick();
+		assertEquals(1, lvRecord(records).getCount());
 		waitForRows(records, 1);
 		assertEquals("11选5", column(records, R.id.tvName).get(0));
 		assertEquals("￥6.00", column(records, R.id.tvStatus).get(0));
@@ -307,10 +335,12 @@ public class RecordsTest extends AppTest {
 		ZhuiRecordActivity records = fromUserCentre(R.id.rlZh);
 		waitForRows(records, 20);
 		assertEquals("查看更多", more(records).getText().toString());
+		failing("13800000015", "pass123", more(records));
 		more(records).performClick();
 		waitForRows(records, 21);
 		assertEquals("没有更多了", more(records).getText().toString());
 		records.findViewById(R.id.btnCompleted).performClick();
+		assertEquals(1, lvRecord(records).getCount());
 		waitForRows(records, 0);
 	}
 
@@ -335,6 +365,8 @@ public class RecordsTest extends AppTest {
 		String[] types = { "彩票投注", "在线充值", "奖金派送", "提款" };
 		for (int i = 0; i < tabs.length; i++) {
 			trades.findViewById(tabs[i]).performClick();
+			// the list is told at once that its rows are gone, before the tab's rows come
+			assertEquals(1, lvRecord(trades).getCount());
 			waitForRows(trades, 1);
 			View row = rows(lvRecord(trades)).get(0);
 			assertEquals(types[i], text(row, R.id.tvTypeContent));
@@ -354,7 +386,11 @@ public class RecordsTest extends AppTest {
 		UserTradeInfoActivity trades = fromUserCentre(R.id.rlMx);
 		waitForRows(trades, 20);
 		assertEquals("查看更多", more(trades).getText().toString());
+		// a page that fails is asked again; it joins the list when the list is told
+		failing("13800000016", "pass123", more(trades));
 		more(trades).performClick();
+		posted();
+		assertEquals(20, rows(lvRecord(trades)).size());
 		waitForRows(trades, 21);
 		assertEquals("没有更多了", more(trades).getText().toString());
 	}

@@ -730,7 +730,7 @@ public class JsonParser {
 						if (i == 0) {
 							repInfo.setLotteryNum(oelement.getInt("lotterynum"));
 							repInfo.setLotteryValue(oelement.getInt("lotteryvalue"));
-							repInfo.setBonusValue(oelement.getDouble("bonusvalue"));
+							repInfo.setLotteryBonusValue(oelement.getDouble("bonusvalue"));
 						}
 					repInfo.setSerialId(element.getString("serialid"));
 					repInfo.setLotteryDesc(element.getString("lotterydesc"));
@@ -754,7 +754,8 @@ public class JsonParser {
 					repInfo.setBaseValue(element.getInt("baodivalue"));
 					repInfo.setBonusStatus(element.optInt("isbonuscode"));
 					repInfo.setBonusStop(element.optInt("bonusstop"));
-					repInfo.setMyBonusValue(element.optDouble("mybonusvalue"));
+					// The personal bonus when given, else the after-tax bonus read above.
+					repInfo.setMyBonusValue(element.optDouble("mybonusvalue", element.getDouble("taxbonusvalue")));
 					list.add(repInfo);
 				}
 			}
@@ -1414,10 +1415,9 @@ public class JsonParser {
 					} catch (Exception e) {
 					}
 					try {
-						// The second format sets the id before reading any key, so ballid always
-						// ends up as the 1-based row position and replaces any ballid read by the
-						// first block. The third row gets "3" whatever the response says.
-						tableItem.setBallid(i+1+"");
+						// The second format carries no ballid, so its rows are numbered by their
+						// 1-based position; a ballid read by the first block stays.
+						tableItem.setBallid(itemJson.optString("ballid", i+1+""));
 						tableItem.setMainname(itemJson.getString("hteam"));
 						tableItem.setCustname(itemJson.getString("vteam"));
 						tableItem.setContent(itemJson.getString("content"));

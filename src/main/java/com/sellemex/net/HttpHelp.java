@@ -490,7 +490,7 @@ public class HttpHelp {
 		try {
 			head.put("transactiontype", "11010");
 			element.put("optype", type);
-			element.put("startdate", START_DATE);
+			element.put("startdate", startDate != null ? startDate : START_DATE);
 			element.put("enddate", endDate);
 			element.put("pageindex", pageIndex);
 			element.put("pagesize", PAGE_SIZE);
@@ -1089,7 +1089,7 @@ public class HttpHelp {
 		try {
 			head.put("transactiontype", "12018");
 			element.put("lotteryid", lotteryId);
-			element.put("startdate", START_DATE);
+			element.put("startdate", startDate != null ? startDate : START_DATE);
 			element.put("enddate", endDate);
 			element.put("schstatus", schStatus);
 			element.put("searchtype", searchType);

@@ -61,6 +61,7 @@ public class ChannelRecordActivity extends Activity {
 	private MyAdapter 		    myAdapter;
 	private MyProgressDialog    pd;
 	private int 				page_index=0;		//用户流水单请求的页码
+	private int 				load_count=0;		//请求次数: 只显示最后一次请求的结果
 	private int 				plan_flag;          //用户方案列表: 完成度标志   
 	                                                //7: 未完成计划 8:已成功计划 9:所有计划
 	LinearLayout noLayout;
@@ -110,6 +111,7 @@ public class ChannelRecordActivity extends Activity {
 		  llLottery.setOnClickListener(new View.OnClickListener() {
 			  @Override
 			public void onClick(View v) {
+				isVisable=false;
 				llLottery.setVisibility(View.GONE);
 				layoutTop.setBackgroundResource(R.drawable.activity_top);
 			}
@@ -194,10 +196,12 @@ public class ChannelRecordActivity extends Activity {
 					lotteryId=paperCodes[index-1];
 					tvTitle.setText(paperNames[index]);
 				}
-				// Resetting to 0 makes the next request, which increments first, ask for page 1.
-				// Clearing list makes that page replace the old rows instead of being appended.
+				// Resetting to 0 makes the next request ask for page 1. Clearing list (and telling
+				// the adapter) makes that page replace the old rows instead of being appended.
 				page_index=0;
 				list.clear();
+				myAdapter.notifyDataSetChanged();
+				isVisable=false;
 				llLottery.setVisibility(View.GONE);
 				getUserStakeList(false);
 			}
@@ -218,27 +222,29 @@ public class ChannelRecordActivity extends Activity {
             noLayout.setVisibility(View.GONE);
             btnMore.setVisibility(View.GONE);
     	}
+    	// Counted on the main thread; a later request (another filter, another tap) makes this
+    	// one's reply stale.
+    	final int load=++load_count;
     	 Thread thread=new Thread()
          {
              @Override public void run() 
              {
                  Message m=new Message();
+                 m.arg1=load;
                  try 
                  {
                  	Looper.prepare();
-                 	// Incremented before the request, so a count of 0 requests page 1, then 2, and
-                 	// so on.
-                 	page_index++;//用户请求的页数+1
+                 	// Asks for the page after the last one shown, so a count of 0 requests page 1,
+                 	// then 2, and so on. A failed page is asked for again.
                 	String content=HttpHelp.getUserStakeList(lotteryId,null,null,
-                			 plan_flag, 1,page_index);
+                			 plan_flag, 1,page_index+1);
                     int code=JsonParser.commonParser(content).getErrCode();
                     String errMsg=JsonParser.commonParser(content).getErrMsg();
                     if(code==0)
                     {
-                    	// pageInfo and tempList are written here on the worker thread. They are
-                    	// read by hShowInfo case 0 only after this message is sent.
-                    	pageInfo = JsonParser.getPageInfo(content);//获取分页信息
-                    	tempList=JsonParser.getUserStakeListParser(content);
+                    	// Parsed by hShowInfo case 0 on the main thread, where the page counter,
+                    	// pageInfo, tempList and list change.
+                    	m.obj=content;
                     	m.what=0;
                     	hShowInfo.sendMessage(m);    
             		}
@@ -273,13 +279,15 @@ public class ChannelRecordActivity extends Activity {
 	}
     /**
      * m.what 0 means the page loaded, 1 means the server returned an error message, 2 means an
-     * exception was thrown.
+     * exception was thrown. The reply of a request that a later one replaced is dropped.
      */
     private Handler hShowInfo=new Handler()
 	{
 		@Override
 		public void handleMessage(Message m) 
 		{
+			if(m.arg1!=load_count)
+				return;
 			switch(m.what)
 			{
 				//错误信息
@@ -292,6 +300,9 @@ public class ChannelRecordActivity extends Activity {
 					break;
 				//正确
 				case 0:
+					page_index++;//用户请求的页数+1
+					pageInfo = JsonParser.getPageInfo((String)m.obj);//获取分页信息
+					tempList=JsonParser.getUserStakeListParser((String)m.obj);
 					if(tempList.size()>0)
 					{
 						//查看更多是否显示
@@ -360,6 +371,7 @@ public class ChannelRecordActivity extends Activity {
     	  // highlights only the clicked button.
     	  page_index=0;
     	  list.clear();
+    	  myAdapter.notifyDataSetChanged();
     	  lvRecord.setSelection(0);
     	  btnUnfinish.setBackgroundResource(R.drawable.button_g);
     	  btnBonus.setBackgroundResource(R.drawable.button_g);

@@ -224,6 +224,11 @@ public class DutyBuyActivity extends Activity {
 		}
 	};
 	@Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+	@Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);

@@ -46,10 +46,14 @@ public class UserTradeInfoActivity extends Activity{
 	private MyAdapter myAdapter;
 	private Button btnReturn, btnAll, btnBuy, btnRecharge, btnBonus, btnDraw, btnMore;
 	/**
-	 * Last page requested. It is incremented before each request, so 0 means nothing fetched yet
-	 * and the first request asks for page 1.
+	 * Last page shown. Each request asks for the page after it and it is incremented when that
+	 * page comes, so 0 means nothing fetched yet and a failed page is asked for again.
 	 */
 	private int page_index = 0;
+	/**
+	 * Requests made; only the reply of the latest one is shown.
+	 */
+	private int load_count = 0;
 	/**
 	 * Empty means no type filter; otherwise one or more comma-separated type codes sent with every
 	 * request.
@@ -141,9 +145,10 @@ public class UserTradeInfoActivity extends Activity{
 
 			initBtnBg();
 			v.setBackgroundResource(R.drawable.button_o);
-			// Reset to 0 because getTradeRecord increments before requesting.
+			// Reset to 0 because getTradeRecord asks for the page after it.
 			page_index = 0;
 			list.clear();
+			myAdapter.notifyDataSetChanged();
 			lvRecord.setSelection(0);
 			getTradeRecord(false);
 		}
@@ -170,12 +175,24 @@ public class UserTradeInfoActivity extends Activity{
 
 	/**
 	 * Runs on the main thread. what 0 means a page was loaded, 1 carries the server's error text
-	 * in obj, and 2 carries the thrown exception in obj.
+	 * in obj, and 2 carries the thrown exception in obj. arg1 is the request's number; the reply
+	 * of a request that a later one (a tab click, another tap) replaced is dropped.
 	 */
 	private Handler hShowInfo = new Handler() {
 		public void handleMessage(Message m) {
+			if (m.arg1 != load_count) {
+				return;
+			}
 			switch (m.what) {
 			case 0:
+				page_index++;
+				pageInfo = JsonParser.getPageInfo((String) m.obj);
+				tempList = JsonParser.getTradeRecordParser((String) m.obj);
+				if (tempList.size() > 0) {
+					// Rows are appended, so earlier pages stay. Only a tab click clears the
+					// list.
+					list.addAll(tempList);
+				}
 				if (list.size() > 0) {
 					if (tempList.size() < HttpHelp.PAGE_SIZE
 							|| pageInfo.getPageTotal() == page_index) {
@@ -221,25 +238,22 @@ public class UserTradeInfoActivity extends Activity{
 			noLayout.setVisibility(View.GONE);
 			btnMore.setVisibility(View.GONE);
 		}
+		final int load = ++load_count;
 		Thread thread = new Thread() {
 			public void run() {
 				Message m = new Message();
+				m.arg1 = load;
 				try {
 					Looper.prepare();
-					page_index++;
 					String content = HttpHelp.getTradeRecord(tradeType, null,
-							null, page_index);
+							null, page_index + 1);
 					// errCode 0 means success; any other code shows errMsg in a toast.
 					int code = JsonParser.commonParser(content).getErrCode();
 					String errMsg = JsonParser.commonParser(content).getErrMsg();
 					if (code == 0) {
-						pageInfo = JsonParser.getPageInfo(content);
-						tempList = JsonParser.getTradeRecordParser(content);
-						if (tempList.size() > 0) {
-							// Rows are appended, so earlier pages stay. Only a tab click clears
-							// the list.
-							list.addAll(tempList);
-						}
+						// The page is parsed and added to the list by the handler, on the main
+						// thread that draws the list.
+						m.obj = content;
 						m.what = 0;
 						hShowInfo.sendMessage(m);
 					} else {

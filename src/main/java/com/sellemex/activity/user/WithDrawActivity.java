@@ -117,7 +117,8 @@ public class WithDrawActivity extends Activity {
 			if (NetTool.isEmpty(etPwd.getText().toString())) {
 				Toast.makeText(WithDrawActivity.this, R.string.j_enter_safe_pwd,
 						Toast.LENGTH_LONG).show();
-			} else if (NetTool.isEmpty(etMoney.getText().toString())) {
+			} else if (NetTool.isEmpty(etMoney.getText().toString())
+					|| !NetTool.isDouble(etMoney.getText().toString())) {
 				Toast.makeText(WithDrawActivity.this, R.string.j_enter_withdraw_money,
 						Toast.LENGTH_LONG).show();
 			} else {

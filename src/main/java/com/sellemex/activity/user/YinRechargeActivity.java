@@ -206,9 +206,9 @@ public class YinRechargeActivity extends Activity {
 					// Gives this new thread a Looper so that a Handler created on it does not
 					// throw. Looper.prepare() may run only once per thread.
 					Looper.prepare();
-					// The amount is sent in hundredths and cut to an int: "30.5" becomes 3050.
+					// The amount is sent in hundredths, rounded to the fen: "30.5" becomes 3050.
 					String content = HttpHelp.rechargeYin(recharge_type,
-							(int) (Double.parseDouble(etRecharge.getText()
+							(int) Math.round(Double.parseDouble(etRecharge.getText()
 									.toString()) * 100));
 					// errCode 0 means the request was accepted. Any other code shows errMsg
 					// through what 1.

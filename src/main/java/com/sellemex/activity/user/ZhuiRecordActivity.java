@@ -47,6 +47,8 @@ public class ZhuiRecordActivity extends Activity {
 	private int plan_flag;
 	/** 页数 */
 	private int page_index = 0;
+	/** 请求次数：只显示最后一次请求的结果 */
+	private int load_count = 0;
 
 	private Button btnReturn;
 	private Button btnIn;
@@ -121,27 +123,29 @@ public class ZhuiRecordActivity extends Activity {
 			// A fresh load hides the empty layout and the footer until its result arrives.
 			btnMore.setVisibility(View.GONE);
 		}
+		// Counted on the main thread; a later fetch (another tab, another tap) makes this one's
+		// reply stale.
+		final int load = ++load_count;
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				Message msg = new Message();
+				msg.arg1 = load;
 				try {
 					// Each fetch runs on a new thread, so the looper is prepared only once per
 					// thread.
 					Looper.prepare();
-					// Incremented on the worker thread before the request, so the first fetch
-					// after a reset to 0 asks for page 1 and each "more" fetch asks for the next
-					// page.
-					page_index++;
-
-					String getInfo = HttpHelp.getUserStakeList(null, null, null, plan_flag, 2, page_index);
+					// Asks for the page after the last one shown, so the first fetch after a
+					// reset to 0 asks for page 1 and each "more" fetch asks for the next page.
+					// page_index is advanced only when the page comes, so a failed page is asked
+					// for again.
+					String getInfo = HttpHelp.getUserStakeList(null, null, null, plan_flag, 2, page_index + 1);
 					int errCode = JsonParser.commonParser(getInfo).getErrCode();
 					String errMsg = JsonParser.commonParser(getInfo).getErrMsg();
 					if (errCode == 0) {
-						// Written on the worker thread and read by handleMessage after the message
-						// arrives. A later fetch overwrites it.
-						pageInfo = JsonParser.getPageInfo(getInfo);
-						tempList = JsonParser.getUserStakeListParser(getInfo);
+						// Parsed by handleMessage on the main thread, where the page counter,
+						// pageInfo, tempList and list change.
+						msg.obj = getInfo;
 						msg.what = TRY_SUCCESS;
 					} else {
 						msg.what = TRY_ERROR;
@@ -184,9 +188,16 @@ public class ZhuiRecordActivity extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// The reply of a fetch that a later one replaced is dropped.
+			if (msg.arg1 != load_count) {
+				return;
+			}
 
 			switch (msg.what) {
 			case TRY_SUCCESS:
+				page_index++;
+				pageInfo = JsonParser.getPageInfo((String) msg.obj);
+				tempList = JsonParser.getUserStakeListParser((String) msg.obj);
 
 				if (tempList.size() > 0) {
 					// "See more" appears only when the page came back full and it is not the last
@@ -248,6 +259,7 @@ public class ZhuiRecordActivity extends Activity {
 			// before reloading.
 			page_index = 0;
 			list.clear();
+			myAdapter.notifyDataSetChanged();
 			lvRecord.setSelection(0);
 			btnIn.setBackgroundResource(R.drawable.button_g);
 			btnCompleted.setBackgroundResource(R.drawable.button_g);

@@ -47,6 +47,8 @@ public class GiveRecordActivity extends Activity{
 	private final int PAGE_NUM = 15;
 	private int pageindex = 1;
 	private int pageMaxIndex = 0;
+	// 请求次数：只显示最后一次请求的结果
+	private int loadCount = 0;
 	
 	private RecordAdapter recordAdapter;
 	
@@ -252,21 +254,30 @@ public class GiveRecordActivity extends Activity{
 	
 	/**
 	 * what 0 means a page loaded, 1 means the server returned a non-zero error code with its
-	 * message, and 2 means an exception during the request.
+	 * message, and 2 means an exception during the request. arg1 is the request's number: the
+	 * reply of a request that a later one (a tab click) replaced is dropped. A failed page is
+	 * taken off the page count, so the next "more" asks for it again.
 	 */
 	private Handler hShowInfo = new Handler(){
 		@Override
 		public void handleMessage(Message m){
+			if(m.arg1 != loadCount){
+				return;
+			}
 			switch (m.what) {
 			case 0:
+				pageMaxIndex = m.arg2;
+				reCordInfos.addAll((List<RecordItemInfo>) m.obj);
 				moreNetSuccess();
 				updateList();
 				break;
 			case 1:
 				Toast.makeText(GiveRecordActivity.this, (String)m.obj, 1).show();
+				pageindex--;
 				moreNetSuccess();
 				break;
 			case 2:
+				pageindex--;
 				listMore.progressbar.setVisibility(View.INVISIBLE);
 				listMore.view.setEnabled(true);
 				NetTool.exceptionDeal(GiveRecordActivity.this, (Exception)m.obj, false);
@@ -285,10 +296,12 @@ public class GiveRecordActivity extends Activity{
 		noLayout.setVisibility(View.GONE);
 		pd.setMessage("正在联网中");
 		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		final int load = ++loadCount;
 		Thread thread = new Thread(){
 			@Override
 			public void run(){
 				Message m = new Message();
+				m.arg1 = load;
 				try {
 					Looper.prepare();
 					String content = HttpHelp.giveRecordNet(querytype,pageindex,pagesize);
@@ -297,9 +310,9 @@ public class GiveRecordActivity extends Activity{
 					if(code == 0){
 						JSONObject oelement = JsonParser.getOelement(content);
 						// pagetotal drives the footer logic in moreNetSuccess. The parsed records
-						// go into the shared reCordInfos list rather than a new one.
-						pageMaxIndex = oelement.getInt("pagetotal");
-						JsonParser.getRecordParser(content,reCordInfos);
+						// go to the handler, which adds them to reCordInfos on the main thread.
+						m.arg2 = oelement.getInt("pagetotal");
+						m.obj = JsonParser.getRecordParser(content,new ArrayList<RecordItemInfo>());
 						m.what = 0;
 						hShowInfo.sendMessage(m);
 					}else{
