@@ -151,8 +151,7 @@ public class BuyMainActivity extends BaseListActivity {
 
 		@Override
 		public void onClick(View v) {
-			// 8 is the value of View.GONE.
-			rlAdv.setVisibility(8);
+			rlAdv.setVisibility(View.GONE);
 		}
 	};
 

@@ -1012,8 +1012,7 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 								issueSuccess(issueText, timeText, returnStr);
 							} else {
 								issueText.setText(getString(R.string.buy_issue_fial_tile));
-								// A duration of 1 equals Toast.LENGTH_LONG.
-								Toast.makeText(context, errMsg, 1).show();
+								Toast.makeText(context, errMsg, Toast.LENGTH_LONG).show();
 							}
 						}
 					});

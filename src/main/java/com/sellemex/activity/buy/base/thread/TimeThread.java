@@ -70,7 +70,7 @@ public class TimeThread {
 
 			long lastMiSecond = endMiSecond - currentMiSecond;
 			// Integer division drops the leftover milliseconds.
-			second = (int) (lastMiSecond / 1000);
+			second = (int) (lastMiSecond / mSecond);
 
 		} catch (ParseException exception) {
 			exception.printStackTrace();

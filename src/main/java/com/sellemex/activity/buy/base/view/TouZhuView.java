@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -950,7 +951,7 @@ public class TouZhuView {
 				// The color covers only this code. upLength is the builder length after the
 				// previous separator, so separators stay uncolored.
 				builder.setSpan(new ForegroundColorSpan(getColors().get(i)),
-						upLength, upLength + code.length(), 256);
+						upLength, upLength + code.length(), Spannable.SPAN_COMPOSING);
 				addSeparator(lotoNo, touzhuType, builder, i);
 				upLength = builder.length();
 			}

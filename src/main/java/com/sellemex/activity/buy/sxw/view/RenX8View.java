@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.sellemex.R;
 import com.sellemex.activity.buy.base.BaseBuyActivity;
 import com.sellemex.activity.buy.base.miss.MissTextView;
+import com.sellemex.activity.buy.sxw.SxwActivity;
 import com.sellemex.pojo.AreaNum;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class RenX8View extends RenX2View {
 		int choseNum = getChoseNum();
 		ArrayList<AreaNum> areaNums = new ArrayList<AreaNum>();
 		AreaNum areaNum = new AreaNum(11, 7, choseNum, 8, redBallResId, 0, 1, Color.RED, context.getString(R.string.buy_touzhu_dialog_title), false,true);
-		areaNum.setMissNum(new MissTextView("61"));
+		areaNum.setMissNum(new MissTextView(SxwActivity.MISS_R2));
 		areaNums.add(areaNum);
 		
 		createView(areaNums);
