@@ -68,9 +68,8 @@ public class Fc3dZiXuanView extends BaseBallAreaView {
 		if ((bai_table.getHighlightBallNums() > 0)
 				&& (shi_table.getHighlightBallNums() > 0)
 				&& (ge_table.getHighlightBallNums() > 0)) {
-			// Each bet is priced at a fixed 2 rather than getONE_AMT(). For example, 2, 3 and 1
-			// balls give 6 bets and 12.
-			mTextSumMoney = "共" + iZhuShu + "注，共" + (iZhuShu * 2) + "元";
+			// Each bet is priced at getONE_AMT(). For example, 2, 3 and 1 balls give 6 bets and 12.
+			mTextSumMoney = "共" + iZhuShu + "注，共" + (iZhuShu * getONE_AMT()) + "元";
 		} else if (bai_table.getHighlightBallNums() == 0) {
 			mTextSumMoney = "至少还需要1个百位小球";
 		} else if (shi_table.getHighlightBallNums() == 0) {

@@ -46,7 +46,7 @@ public class FiveZhixuanView extends BaseBallAreaView {
 		String iTempString = "";
 		int iZhuShu = getZhuShu();
 		if (iZhuShu != 0) {
-			iTempString = "共" + iZhuShu + "注，共" + iZhuShu*2+ "元";
+			iTempString = "共" + iZhuShu + "注，共" + iZhuShu*getONE_AMT()+ "元";
 
 		} else {
 			iTempString = context.getString(R.string.please_choose_number);
