@@ -146,7 +146,6 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event){
-		int action=event.getAction();
 		if(event.getAction()==MotionEvent.ACTION_UP){
 			if(oneBall!=null&&popupwindow!=null){
 				popupwindow.dismiss();
@@ -515,7 +514,7 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 	 */
 	public void dialogExcessive() {
 		BaseDialog touzhuDialog = new BaseDialog(this,
-				(String) getString(R.string.toast_touzhu_title),("单笔投注不能大于"+MAX_ZHU+"注！") ) {
+				getString(R.string.toast_touzhu_title),("单笔投注不能大于"+MAX_ZHU+"注！") ) {
 
 					public void onOkButton() {
 						
@@ -538,7 +537,7 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 	 */
 	public void alertInfo(String string) {
 		BaseDialog touzhuDialog = new BaseDialog(this,
-				(String) getString(R.string.buy_touzhu_dialog_title), string) {
+				getString(R.string.buy_touzhu_dialog_title), string) {
 
 			public void onOkButton() {
 
@@ -789,7 +788,6 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 		// Amount is the single-bet amount times the bet count, e.g. 2 x 5 = 10.
 		int zhuShu=getZhuShu();
 		CodeInfo codeInfo = addView.new CodeInfo(getOneAmt()*zhuShu, zhuShu);
-		String lotoNo = lotno;
 		codeInfo.setTouZhuCode( getCodeStr());
 		codeInfo.setChildType( getChildType());
 		codeInfo.setSaleType( getSaleType());
@@ -805,7 +803,7 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 				if (i != codes.length - 1) {
 					// For lotno "103" and "102" an area's numbers are joined with no separator,
 					// e.g. "1","2","3" becomes "123"; all others use commas.
-					if(!lotoNo.equals("103")&&!lotoNo.equals("102")){
+					if(!lotno.equals("103")&&!lotno.equals("102")){
 						codeStr += ",";
 					}
 					

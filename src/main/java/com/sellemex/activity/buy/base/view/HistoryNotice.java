@@ -58,7 +58,7 @@ public class HistoryNotice implements ProgressAgain{
 						createTable(tempList);
 						// Miss data is only requested once every listed issue has been drawn.
 						if(missNet!=null && isPrize()){
-							missNet.getMissNet(((BaseBuyActivity)context).areaNums);
+							missNet.getMissNet(context.areaNums);
 						}
 					}else{
 						netNoInfo();
@@ -374,8 +374,6 @@ public class HistoryNotice implements ProgressAgain{
 		
 		//判断奖期是否开奖
 		public boolean isPrize(){
-			StringBuffer infoBuffer=new StringBuffer();
-			
 			if (tempList != null && tempList.size() > 0) {
 				for(int i = tempList.size() - 1;i >= 0;i --){
 					DrawlotteryRepInfo teamInfo = tempList.get(i);

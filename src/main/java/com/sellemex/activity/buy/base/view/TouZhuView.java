@@ -766,7 +766,7 @@ public class TouZhuView {
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			CodeInfo codeInfo = (CodeInfo) codeInfos.get(position);
+			CodeInfo codeInfo = codeInfos.get(position);
 			// A new row view is inflated on every call, and convertView is not reused.
 			View view = mInflater.inflate(R.layout.buy_add_dialog_list_item,
 					null);

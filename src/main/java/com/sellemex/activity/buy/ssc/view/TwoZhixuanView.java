@@ -62,10 +62,9 @@ public class TwoZhixuanView extends BaseBallAreaView {
 
 	@Override
 	public int getZhuShu() {
-		int beishu = iProgressBeishu;
 		int shi = areaNums.get(0).table.getHighlightBallNums();
 		int ge = areaNums.get(1).table.getHighlightBallNums() ;
-		return shi * ge * beishu;
+		return shi * ge * iProgressBeishu;
 	}
 
 	@Override

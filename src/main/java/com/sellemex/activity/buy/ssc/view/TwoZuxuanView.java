@@ -60,7 +60,7 @@ public class TwoZuxuanView extends BaseBallAreaView {
 	@Override
 	public int getZhuShu() {
 		int one = areaNums.get(0).table.getHighlightBallNums();
-		return (int) (PublicMethod.zuhe(2,one)*iProgressBeishu);
+		return PublicMethod.zuhe(2,one)*iProgressBeishu;
 	}
 
 	@Override

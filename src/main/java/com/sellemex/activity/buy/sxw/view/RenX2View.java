@@ -84,7 +84,7 @@ public class RenX2View extends BaseBallAreaView{
 	public int getZhuShu() {
 		int ballNums = areaNums.get(0).table.getHighlightBallNums();
 		// zuhe(getChoseNum(), ballNums) times iProgressBeishu.
-		return (int) PublicMethod.zuhe(getChoseNum(), ballNums) * iProgressBeishu;
+		return PublicMethod.zuhe(getChoseNum(), ballNums) * iProgressBeishu;
 	}
 
 	@Override
