@@ -194,8 +194,8 @@ public class BuyMainActivity extends BaseListActivity {
 		ggImages.setImageActivity(this);
 		ivClose = (ImageView) findViewById(R.id.ivClose);
 		ivClose.setOnClickListener(closeListener);
-		ImageAdapter ImageAdapter = new ImageAdapter(listCr, this); // 制作图片
-		ggImages.setAdapter(ImageAdapter); // 为 Gallery 设定图片
+		ImageAdapter imageAdapter = new ImageAdapter(listCr, this); // 制作图片
+		ggImages.setAdapter(imageAdapter); // 为 Gallery 设定图片
 
 		pointLinear = (LinearLayout) this.findViewById(R.id.llPoint);
 		// With a single image, no dots are added, and changePointView then finds no children and
@@ -496,10 +496,10 @@ public class BuyMainActivity extends BaseListActivity {
 		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
 		Parcelable icon = Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.ic_launcher);
 		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
-		Intent intent3 = new Intent(getApplicationContext(), StartActivity.class);
-		intent3.setAction("android.intent.action.MAIN");
-		intent3.addCategory("android.intent.category.LAUNCHER");
-		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent3);
+		Intent launchIntent = new Intent(getApplicationContext(), StartActivity.class);
+		launchIntent.setAction("android.intent.action.MAIN");
+		launchIntent.addCategory("android.intent.category.LAUNCHER");
+		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 		sendBroadcast(shortcutintent);
 	}
 

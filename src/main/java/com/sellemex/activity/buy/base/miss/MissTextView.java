@@ -12,8 +12,8 @@ public class MissTextView {
 	String lotterycode;
 	public List<TextView> listText;
 
-	public MissTextView(String l) {
-		lotterycode = l;
+	public MissTextView(String lotterycode) {
+		this.lotterycode = lotterycode;
 		listText = new ArrayList<TextView>();
 	}
 }

@@ -244,9 +244,9 @@ public class HistoryNotice implements ProgressAgain{
 				// Walks the list backwards and joins entries as "第<issue>期,<codes>" separated by
 				// '|'.
 				for(int i = tempList.size() - 1;i >= 0;i --){
-					DrawlotteryRepInfo teamInfo = tempList.get(i);
-					String codeStr=turnStr(teamInfo.getBonusCode());
-					infoBuffer.append("第"+teamInfo.getIssue()+"期,"+codeStr);
+					DrawlotteryRepInfo drawInfo = tempList.get(i);
+					String codeStr=turnStr(drawInfo.getBonusCode());
+					infoBuffer.append("第"+drawInfo.getIssue()+"期,"+codeStr);
 					if (i != 0) {
 						infoBuffer.append("|");
 					}
@@ -376,9 +376,9 @@ public class HistoryNotice implements ProgressAgain{
 		public boolean isPrize(){
 			if (tempList != null && tempList.size() > 0) {
 				for(int i = tempList.size() - 1;i >= 0;i --){
-					DrawlotteryRepInfo teamInfo = tempList.get(i);
+					DrawlotteryRepInfo drawInfo = tempList.get(i);
 					// Status below 3 counts as not drawn. A null or empty list counts as drawn.
-					if(teamInfo.getStatus()<3){
+					if(drawInfo.getStatus()<3){
 						return false;
 					}
 				}
