@@ -97,7 +97,7 @@ public class TouZhuView {
 				case 2:
 					NetTool.exceptionDeal(context, (Exception) m.obj, false);
 					break;
-				case 10010:
+				case NetConstant.M_ON_MONEY:
 					// The total here is the list total times the multiple and the issue count. For
 					// example, 4 yuan × 3 × 2 gives 24. It is compared with actvalue, which the
 					// worker thread wrote before sending this message.
@@ -642,9 +642,9 @@ public class TouZhuView {
 								.jsonActValue(retrunStr);
 						m.what = 0;
 						hShowInfo.sendMessage(m);
-					} else if (code == 10010) {
+					} else if (code == NetConstant.M_ON_MONEY) {
 						actvalue = JsonParser.jsonActValue(retrunStr);
-						m.what = 10010;
+						m.what = NetConstant.M_ON_MONEY;
 						m.obj = errMsg;
 						hShowInfo.sendMessage(m);
 					} else {
