@@ -85,8 +85,7 @@ public class SscActivity extends BaseBuyActivity {
 
 	@Override
 	public void updateTimeText(String time, int oldTime) {
-		String temp = getString(R.string.buy_time_tile);
-		StringBuilder str = new StringBuilder(temp);
+		StringBuilder str = new StringBuilder(getString(R.string.buy_time_tile));
 		str.append(time);
 		textTime.setText(str.toString());
 	}
