@@ -240,8 +240,7 @@ public class BuyMainActivity extends BaseListActivity {
 					CommonRepInfo cr;
 					cr = JsonParser.commonParser(content);
 					if (cr.getErrCode() == 0) {
-						List<CampaignRepEntity> listCrs = new ArrayList<CampaignRepEntity>();
-						listCrs = JsonParser.parseCampaingnImages(content);
+						List<CampaignRepEntity> listCrs = JsonParser.parseCampaingnImages(content);
 						listCr = new ArrayList<CampaignRepEntity>();
 						// 获取图片
 						for (int i = 0; i < listCrs.size(); i++) {
@@ -346,12 +345,12 @@ public class BuyMainActivity extends BaseListActivity {
 	 *            按钮ID
 	 * @param name
 	 *            按钮名称
-	 * @param classId
+	 * @param activityClass
 	 *            按钮点击时要打开的Activity
 	 * @param isLogin
 	 *            是否为登陆，套用友盟统计点
 	 */
-	private void initTopBtn(int btnId, String name, final Class classId, final boolean isLogin) {
+	private void initTopBtn(int btnId, String name, final Class activityClass, final boolean isLogin) {
 		Button btn = (Button) findViewById(btnId);
 		btn.setBackgroundResource(R.drawable.login_btn_select);
 		btn.setVisibility(View.VISIBLE);
@@ -365,7 +364,7 @@ public class BuyMainActivity extends BaseListActivity {
 				} else {
 					MobclickAgent.onEvent(BuyMainActivity.this, UmengActionID.buyRegisterBtn);
 				}
-				Intent intent = new Intent(BuyMainActivity.this, classId);
+				Intent intent = new Intent(BuyMainActivity.this, activityClass);
 				startActivity(intent);
 			}
 		});
@@ -470,7 +469,7 @@ public class BuyMainActivity extends BaseListActivity {
 	 * 弹出是否创建快捷方式的对话框
 	 */
 	private void shortCutDialog() {
-		BaseDialog touzhuDialog = new BaseDialog(this, "温馨提示", "您是否需要为百姓彩票添加桌面创建快捷方式？") {
+		BaseDialog shortcutDialog = new BaseDialog(this, "温馨提示", "您是否需要为百姓彩票添加桌面创建快捷方式？") {
 
 			@Override
 			public void onOkButton() {
@@ -484,9 +483,9 @@ public class BuyMainActivity extends BaseListActivity {
 		};
 		// Set before the dialog appears, so the prompt shows only once whatever the user answers.
 		shellRW.putBooleanValue("isCreate", true);
-		touzhuDialog.showDialog();
-		touzhuDialog.createWrapDialog();
-		touzhuDialog.setOkButtonStr("添加");
+		shortcutDialog.showDialog();
+		shortcutDialog.createWrapDialog();
+		shortcutDialog.setOkButtonStr("添加");
 	}
 
 	public void addShortCut() {
@@ -541,10 +540,8 @@ public class BuyMainActivity extends BaseListActivity {
 		View view = pointLinear.getChildAt(positon);
 		View curView = pointLinear.getChildAt(cur);
 		if(view != null && curView != null){
-			ImageView pointView = (ImageView)view;
-			ImageView curPointView = (ImageView)curView;
-			pointView.setBackgroundResource(R.drawable.feature_point);
-			curPointView.setBackgroundResource(R.drawable.feature_point_cur);
+			view.setBackgroundResource(R.drawable.feature_point);
+			curView.setBackgroundResource(R.drawable.feature_point_cur);
 			positon = cur;
 		}
 	}

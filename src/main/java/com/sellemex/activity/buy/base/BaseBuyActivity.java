@@ -285,8 +285,7 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 	}
 	
 	public View initItemView(int id) {
-		View itemView = LayoutInflater.from(this).inflate(id, null);
-		return itemView;
+		return LayoutInflater.from(this).inflate(id, null);
 	}
 
 	public abstract View getViewPagers();
@@ -499,7 +498,7 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 	public void dialogZhixuan(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(
-				R.string.toast_touzhu_title).toString());
+				R.string.toast_touzhu_title));
 		builder.setMessage("请选择不大于600注投注");
 		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -566,9 +565,8 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 		/*
 		 * 参数： contentView:Popup内容的View width：Popup的宽度 height：Popup的高度
 		 */
-		PopupWindow popupwindow = new PopupWindow(ballBtn, LayoutParams.WRAP_CONTENT,
+		return new PopupWindow(ballBtn, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		return popupwindow;
 	}
 
 	/**
@@ -957,9 +955,8 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 	
 	
 	public int[] getRandom(int aRandomNums) {
-		int[] iHighlightBallId = PublicMethod.getRandomsWithoutCollision(
+		return PublicMethod.getRandomsWithoutCollision(
 				aRandomNums, 0, areaNums.get(0).areaNum - 1);
-		return iHighlightBallId;
 	}
 
 	
@@ -1060,7 +1057,7 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 	}
 
 	@Override
-	public void updateTimeText(String time, int oldTime) {
+	public void updateTimeText(String time, int timeSecond) {
 		textTime.setText(getString(R.string.buy_time_tile) + time);
 	}
 

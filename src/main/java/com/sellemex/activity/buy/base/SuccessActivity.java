@@ -35,7 +35,7 @@ public class SuccessActivity extends Activity {
 		setContentView(R.layout.activity_success);
 		// Must run before initView, which reads isJoin to decide whether the backup button is
 		// hidden.
-		getSerialId();
+		getIntentInfo();
 		initView();
 	}
 
@@ -51,7 +51,7 @@ public class SuccessActivity extends Activity {
 
 	}
 
-	private void getSerialId() {
+	private void getIntentInfo() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			batchnum = intent.getIntExtra("issueNum", 1);
@@ -87,7 +87,7 @@ public class SuccessActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				turnSuccessActivity();
+				turnRecordActivity();
 
 			}
 		});
@@ -125,7 +125,7 @@ public class SuccessActivity extends Activity {
 	};
 
 	// 转向投注记录
-	private void turnSuccessActivity() {
+	private void turnRecordActivity() {
 		// More than one issue opens ZhuiRecordActivity; one or fewer opens ChannelRecordActivity.
 		if (batchnum > 1) {
 			Intent intent = new Intent(this, ZhuiRecordActivity.class);

@@ -84,7 +84,7 @@ public class SscActivity extends BaseBuyActivity {
 
 
 	@Override
-	public void updateTimeText(String time, int oldTime) {
+	public void updateTimeText(String time, int timeSecond) {
 		StringBuilder str = new StringBuilder(getString(R.string.buy_time_tile));
 		str.append(time);
 		textTime.setText(str.toString());

@@ -110,8 +110,8 @@ public class SxwActivity extends BaseBuyActivity {
 	}
 
 	@Override
-	public void updateTimeText(String time, int oldTime) {
-		// Shows the label followed by the time. oldTime is not used here.
+	public void updateTimeText(String time, int timeSecond) {
+		// Shows the label followed by the time. timeSecond is not used here.
 		textTime.setText(new StringBuilder(getString(R.string.buy_time_tile))
 				.append(time).toString());
 

@@ -22,8 +22,8 @@ public class MissNet {
 	public List<MissInfo> missList;
 	protected ArrayList<AreaNum> areaNums;
 
-	public MissNet(String lId) {
-		lotteryId = lId;
+	public MissNet(String lotteryId) {
+		this.lotteryId = lotteryId;
 	}
 
 	public void getMissNet(ArrayList<AreaNum> an) {

@@ -81,8 +81,7 @@ public class TimeThread {
 	private long getMiTime(String timeFormat, String dateStr) throws ParseException {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(timeFormat);
 		Date newDate = dateFormat.parse(dateStr);
-		long miSecond = newDate.getTime();
-		return miSecond;
+		return newDate.getTime();
 	}
 
 	/**

@@ -63,8 +63,7 @@ public abstract class BaseBallAreaView extends BaseView{
 	}
 	//获取注码
 	public String getCode(){
-		String code=getCodeInerface().zhuma(areaNums, iProgressBeishu, 0);
-		return code;
+		return getCodeInerface().zhuma(areaNums, iProgressBeishu, 0);
 	}
 	public CodeInterface getCodeInerface(){
 		return codeInterface;
@@ -152,14 +151,14 @@ public abstract class BaseBallAreaView extends BaseView{
 		{
 			// Stays 0 unless both ball counts are positive. Otherwise it is the product of the two
 			// zuhe results and the multiplier.
-			long ssqZhuShu =0;
+			long zhuShu =0;
 			if(aRedBalls>0&&aBlueBalls>0){
 				int redSum=PublicMethod.zuhe(oneInt, aRedBalls);
 				int blueSum=PublicMethod.zuhe(twoInt, aBlueBalls);
-				ssqZhuShu=redSum*blueSum*iProgressBeishu;
+				zhuShu=redSum*blueSum*iProgressBeishu;
 				
 			}
-			return ssqZhuShu;
+			return zhuShu;
 		}
 	
 }

@@ -77,10 +77,10 @@ public class HistoryNotice implements ProgressAgain{
 	};
 	
 
-	public HistoryNotice(BaseBuyActivity context,LinearLayout layoutNotice,String type,int contentH){
+	public HistoryNotice(BaseBuyActivity context,LinearLayout layoutNotice,String lotteryId,int contentH){
 		this.context=context;
 		this.layoutNotice=layoutNotice;
-		this.lotteryId=type;
+		this.lotteryId=lotteryId;
 		this.contentH=contentH;
 		
 		initTableH();
@@ -258,8 +258,7 @@ public class HistoryNotice implements ProgressAgain{
 	
 	   //将逗号转为空格
 	    public String turnStr(String codeStr){
-	    	String turnStr=codeStr.replace(",", " ");
-	    	return turnStr;
+	    	return codeStr.replace(",", " ");
 	    }
 	
 	@Override
@@ -275,7 +274,7 @@ public class HistoryNotice implements ProgressAgain{
 	 */
 	public void isLotnoNet(String type,String issue){
 		this.issue=issue;
-		boolean isHeight=isNoHeight(type);
+		boolean isHeight=isHeight(type);
 		if(!isHeight){
 			String content=getShellRW(type,issue);
 			createTable(content);
@@ -307,7 +306,7 @@ public class HistoryNotice implements ProgressAgain{
 		 * 不是高频彩调用 本地存储 
 		 */
 		private void lotnoJson(String type,String content){
-			boolean isHeight=isNoHeight(type);
+			boolean isHeight=isHeight(type);
 			if(!isHeight){
 				// Uses the issue last passed to isLotnoNet, including for retries.
 				setShellRW(type,issue, content);
@@ -318,7 +317,7 @@ public class HistoryNotice implements ProgressAgain{
 		/**
 		 * Returns false only for the seven ids listed; every other id is fetched on each call.
 		 */
-		private boolean isNoHeight(String type){
+		private boolean isHeight(String type){
 			boolean isHeight=true;
 			if(type.equals("118")){
 				isHeight=false;

@@ -589,9 +589,8 @@ public class TouZhuView {
 		if (betPojo == null) {
 			betPojo = new PlanCreateReqParam();
 		}
-		BaseBuyActivity baseBuy = context;
-		betPojo.setLotteryId(baseBuy.getLotno());
-		betPojo.setIssue(baseBuy.getIssue());
+		betPojo.setLotteryId(context.getLotno());
+		betPojo.setIssue(context.getIssue());
 		// Plan value = list total × multiple × issues, converted by toFen. The success screen
 		// reads it back as an int.
 		betPojo.setPlanValue(PublicMethod.toFen(getAllAmt() * lotmulti

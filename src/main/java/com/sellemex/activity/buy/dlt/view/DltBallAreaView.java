@@ -30,8 +30,8 @@ public class DltBallAreaView extends BaseBallAreaView {
 	@Override
 	public void initAreaView() {
 		ArrayList<AreaNum> areaNums = new ArrayList<AreaNum>();
-		String redTitle = context.getString(R.string.front_field).toString();
-		String blueTitle = context.getString(R.string.rear_field).toString();
+		String redTitle = context.getString(R.string.front_field);
+		String blueTitle = context.getString(R.string.rear_field);
 		AreaNum areaNum1 = new AreaNum(35, 8, 5,
 				18, redBallResId, 0, 1, Color.RED, redTitle,
 				true, true);
@@ -121,9 +121,8 @@ public class DltBallAreaView extends BaseBallAreaView {
 			if (i != blue_ball_table.getHighlightBallNOs().length - 1)
 				blue_zhuma_string += ",";
 		}
-		String zhuMa_String = "注码：\n" + red_zhuma_string + " | "
+		return "注码：\n" + red_zhuma_string + " | "
 				+ blue_zhuma_string;
-		return zhuMa_String;
 	}
 
 	@Override

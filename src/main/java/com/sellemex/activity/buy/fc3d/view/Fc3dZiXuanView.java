@@ -30,11 +30,11 @@ public class Fc3dZiXuanView extends BaseBallAreaView {
 	public void initAreaView() {
 		ArrayList<AreaNum> areaNums = new ArrayList<AreaNum>();
 		String baiTitle = zixuan.getResources()
-				.getString(R.string.fc3d_text_bai_title).toString();
+				.getString(R.string.fc3d_text_bai_title);
 		String shiTitle = zixuan.getResources()
-				.getString(R.string.fc3d_text_shi_title).toString();
+				.getString(R.string.fc3d_text_shi_title);
 		String geTitle = zixuan.getResources()
-				.getString(R.string.fc3d_text_ge_title).toString();
+				.getString(R.string.fc3d_text_ge_title);
 
 		AreaNum areaNum1 = new AreaNum(10, 7,
 				1, 10, redBallResId, 0, 0,

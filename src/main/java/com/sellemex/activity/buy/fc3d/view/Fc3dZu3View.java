@@ -33,26 +33,25 @@ public class Fc3dZu3View extends BaseBallAreaView {
 	@Override
 	public void initAreaView() {
 		ArrayList<AreaNum> areaNums = new ArrayList<AreaNum>();
-		String title2 = context.getString(R.string.fc3d_text_hezhi_title)
-				.toString();
+		String title = context.getString(R.string.fc3d_text_hezhi_title);
 		AreaNum areaNum = new AreaNum(10, 7,
 				2, 10, redBallResId, 0,
-				0, Color.RED, title2, false, true);
+				0, Color.RED, title, false, true);
 		areaNums.add(areaNum);
 		createView(areaNums);
 	}
 
 	@Override
 	public String textSumMoney(ArrayList<AreaNum> areaNums, int iProgressBeishu) {
-		BallTable bai_table = areaNums.get(0).table;
+		BallTable one_ball_table = areaNums.get(0).table;
 		String mTextSumMoney;
 		// At least 2 balls are needed; with 0 or 1, the prompt gives the shortfall, 2 minus the
 		// count.
-		if (bai_table.getHighlightBallNums() > 1) {
+		if (one_ball_table.getHighlightBallNums() > 1) {
 			int iZhuShu = getZhuShu();
 			mTextSumMoney = "共" + iZhuShu + "注，共" + getONE_AMT() * iZhuShu + "元";
 		} else {
-			int num = 2 - bai_table.getHighlightBallNums();
+			int num = 2 - one_ball_table.getHighlightBallNums();
 			mTextSumMoney = "还需要" + num + "个球";
 		}
 		return mTextSumMoney;

@@ -30,11 +30,10 @@ public class Fc3dZu6View extends BaseBallAreaView {
 	@Override
 	public void initAreaView() {
 		ArrayList<AreaNum> areaNums = new ArrayList<AreaNum>();
-		String title2 = context.getString(R.string.fc3d_text_hezhi_title)
-				.toString();
+		String title = context.getString(R.string.fc3d_text_hezhi_title);
 		AreaNum areaNum = new AreaNum(10, 7,
 				3, 9, redBallResId, 0,
-				0, Color.RED, title2, false, true);
+				0, Color.RED, title, false, true);
 		areaNums.add(areaNum);
 		createView(areaNums);
 	}

@@ -25,7 +25,7 @@ public class QlcBallAreaView extends BaseBallAreaView {
 	@Override
 	public void initAreaView() {
 		ArrayList<AreaNum> areaNums = new ArrayList<AreaNum>();
-		String redTitle = context.getString(R.string.xuanhaoqu).toString();
+		String redTitle = context.getString(R.string.xuanhaoqu);
 		AreaNum areaNum = new AreaNum(30, 8, 7, 15, redBallResId, 0, 1, Color.RED,
 				redTitle, true, true);
 		areaNums.add(areaNum);
@@ -74,8 +74,7 @@ public class QlcBallAreaView extends BaseBallAreaView {
 	public int getZhuShu() {
 		BallTable ballTable = areaNums.get(0).table;
 		int iRedHighlights = ballTable.getHighlightBallNums();
-		int iZhuShu = (int) getQLCFSZhuShu(iRedHighlights);
-		return iZhuShu;
+		return (int) getQLCFSZhuShu(iRedHighlights);
 	}
 	
 	private long getQLCFSZhuShu(int aRedBalls) {

@@ -23,10 +23,10 @@ public class QxcBallAreaView extends BaseBallAreaView {
 	@Override
 	public void initAreaView() {
 		ArrayList<AreaNum> areaNums = new ArrayList<AreaNum>();
-		String[] ballTitle = { context.getString(R.string.qxc_first).toString(),
-				context.getString(R.string.qxc_second).toString(), context.getString(R.string.qxc_third).toString(),
-				context.getString(R.string.qxc_fourth).toString(), context.getString(R.string.qxc_fifth).toString(),
-				context.getString(R.string.qxc_sixth).toString(), context.getString(R.string.qxc_seventh).toString(), };
+		String[] ballTitle = { context.getString(R.string.qxc_first),
+				context.getString(R.string.qxc_second), context.getString(R.string.qxc_third),
+				context.getString(R.string.qxc_fourth), context.getString(R.string.qxc_fifth),
+				context.getString(R.string.qxc_sixth), context.getString(R.string.qxc_seventh), };
 		// One area per position. ballTitle is indexed by position, so it must hold exactly seven
 		// titles, ordered first to seventh.
 		for (int i = 0; i < 7; i++) {

@@ -31,10 +31,8 @@ public class SsqBallAreaView extends BaseBallAreaView {
 	@Override
 	public void initAreaView() {
 		ArrayList<AreaNum> areaNums = new ArrayList<AreaNum>();
-		String redTitle = context.getString(R.string.ssq_zhixuan_text_red_title)
-				.toString();
-		String blueTitle = context.getString(R.string.ssq_zhixuan_text_blue_title)
-				.toString();
+		String redTitle = context.getString(R.string.ssq_zhixuan_text_red_title);
+		String blueTitle = context.getString(R.string.ssq_zhixuan_text_blue_title);
 		// Area order is relied on below: index 0 is red with 33 balls and at least ONE_NUM picks,
 		// index 1 is blue with 16 balls and at least TWO_NUM.
 		AreaNum areaRed = new AreaNum(33, 8, ONE_NUM, 16, redBallResId,
@@ -106,9 +104,8 @@ public class SsqBallAreaView extends BaseBallAreaView {
 		int iRedHighlights = areaNums.get(0).table.getHighlightBallNums();
 		int iBlueHighlights = areaNums.get(1).table.getHighlightBallNums();
 		// The count comes from the current highlights and iProgressBeishu.
-		int iZhuShu = (int) getZXZhuShu(iRedHighlights, iBlueHighlights,
+		return (int) getZXZhuShu(iRedHighlights, iBlueHighlights,
 				iProgressBeishu, ONE_NUM, TWO_NUM);
-		return iZhuShu;
 	}
 
 	@Override

@@ -368,7 +368,7 @@ public abstract class ZcBaseActivity extends Activity implements TimeInterface {
 	}
 
 	/** 时间更新 */
-	public void updateTimeText(String time, int oldTime) {
+	public void updateTimeText(String time, int timeSecond) {
 		timeText.setText(getString(R.string.buy_time_tile) + time);
 	}
 
