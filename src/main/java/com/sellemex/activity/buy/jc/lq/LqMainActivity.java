@@ -14,8 +14,7 @@ public class LqMainActivity extends JcBaseActivity {
 
 
 	public String getTextTitle() {
-		return getString(R.string.title_jcl)
-				.toString();
+		return getString(R.string.title_jcl);
 	}
 
 	public String getHelpUrl() {

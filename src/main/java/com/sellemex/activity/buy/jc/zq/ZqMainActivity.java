@@ -25,7 +25,7 @@ public class ZqMainActivity extends JcBaseActivity {
 	
 	@Override
 	public String getTextTitle() {
-		return getString(R.string.title_jcz).toString();
+		return getString(R.string.title_jcz);
 	}
 	
 	@Override

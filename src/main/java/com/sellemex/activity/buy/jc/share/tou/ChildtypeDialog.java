@@ -54,7 +54,7 @@ public class ChildtypeDialog {
 		// values and valuesLq are indexed up to checkTextId.length, so both must be at least that
 		// long.
 		for(int i = 0 ; i < childType.checkTextId.length;i++) {
-			String checkStr = activity.getString(childType.checkTextId[i]).toString();
+			String checkStr = activity.getString(childType.checkTextId[i]);
 			ChildPojo childPojo = new ChildPojo(activity,checkId,checkStr,childType.values[i]);
 			childPojo.setDuo(i >= 7);
 			listChilds.add(childPojo);
@@ -64,7 +64,7 @@ public class ChildtypeDialog {
 	public void initLqListInfo() {
 		listChilds = new ArrayList<ChildPojo>();
 		for(int i = 0 ; i < childType.checkTextId.length;i++) {
-			String checkStr = activity.getString(childType.checkTextId[i]).toString();
+			String checkStr = activity.getString(childType.checkTextId[i]);
 			ChildPojo childPojo = new ChildPojo(activity,checkId,checkStr,childType.valuesLq[i]);
 			childPojo.setDuo(i >= 7);
 			listChilds.add(childPojo);

@@ -235,7 +235,7 @@ public class JcTouView {
 	}
 
 	private String getStringId(int resId) {
-		return jcActivity.getString(resId).toString();
+		return jcActivity.getString(resId);
 	}
 
 	/**

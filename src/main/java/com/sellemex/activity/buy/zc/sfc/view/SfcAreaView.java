@@ -60,10 +60,10 @@ public class SfcAreaView extends BaseZcAreaView {
 				- PublicMethod.getPxInt(activity, 10.0F);
 		// There are four equal columns, and the height is a quarter of the width times three after
 		// integer division. For example, 1050 px gives a width of 262 and a height of 195.
-		int width = (int) allWidth / 4;
+		int width = allWidth / 4;
 
 		// 第一个按钮
-		btn1.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (width / 4) * 3));
+		btn1.setLayoutParams(new LinearLayout.LayoutParams(width, (width / 4) * 3));
 		btn1.setBackgroundResource(R.drawable.spf_ico_01);
 		// 主队
 		initMyBtn(btn2, width, bgId, "3");
@@ -91,7 +91,7 @@ public class SfcAreaView extends BaseZcAreaView {
 	private void initMyBtn(final MyButton myBtn, int width, int[] bgId, final String btnStr) {
 		myBtn
 				.setLayoutParams(new LinearLayout.LayoutParams(width,
-						(int) (width / 4) * 3));
+						(width / 4) * 3));
 		myBtn.initBg(bgId);
 
 		// Every option starts unselected.
