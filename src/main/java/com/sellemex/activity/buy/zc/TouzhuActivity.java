@@ -231,7 +231,7 @@ public class TouzhuActivity extends Activity {
 		int allAmt = 0;
 		// Each bet costs 2 yuan. For example, 3 bets at multiplier 5 give 30 yuan. A multiplier of
 		// 0 or less shows the unmultiplied amount.
-		allAmt = zhushu * 2;
+		allAmt = zhushu * ZcBaseActivity.ONE_AMT;
 		if ( lotmulti > 0 )
 			allAmt *= lotmulti;
 		info_text.setText("共" + zhushu + "注，共" + allAmt + "元");
@@ -275,7 +275,7 @@ public class TouzhuActivity extends Activity {
 	
 	private int getAllAmt() {
 		int amt = 0;
-		amt += zhushu * 2;
+		amt += zhushu * ZcBaseActivity.ONE_AMT;
 		// The watcher keeps lotmulti at 1 or more.
 		int money = amt * lotmulti;
 		return money;

@@ -1,5 +1,6 @@
 package com.sellemex.activity.buy.zc.sfc.view;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class SfcAreaView extends BaseZcAreaView {
 
 	public View itemView(ZcTeamInfo teamInfo, int index) {
 		LinearLayout layout = (LinearLayout) ((LayoutInflater) activity
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.buy_zc_sfc_view, null);
 		// 场次
 		Button btn1 = (Button) layout.findViewById(R.id.buy_zc_item_btn1);
