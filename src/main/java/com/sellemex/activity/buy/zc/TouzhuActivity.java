@@ -277,8 +277,7 @@ public class TouzhuActivity extends Activity {
 		int amt = 0;
 		amt += zhushu * ZcBaseActivity.ONE_AMT;
 		// The watcher keeps lotmulti at 1 or more.
-		int money = amt * lotmulti;
-		return money;
+		return amt * lotmulti;
 	}
 	/**
 	 * 网络投注

@@ -318,7 +318,6 @@ public class JcTouView {
 			if (jcTeamInfo.isDan()) {
 				codeStr += "(";
 			}
-			String strTime = jcTeamInfo.getLotttime();
 			codeStr += getLAndB(jcTeamInfo);
 			codeStr += "(";
 			List<MyBtnPojo> btnPojo = jcTeamInfo.btnPojo;
@@ -365,7 +364,6 @@ public class JcTouView {
 
 	private String getLqCodeStr(int i, JcTeamInfo jcTeamInfo, boolean isDetail) {
 		String codeStr = "";
-		String strTime = jcTeamInfo.getLotttime();
 		codeStr += getLAndB(jcTeamInfo);
 		codeStr += "(";
 		List<MyBtnPojo> btnPojo = jcTeamInfo.btnPojo;

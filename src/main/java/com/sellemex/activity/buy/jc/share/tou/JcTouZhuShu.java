@@ -145,8 +145,7 @@ public class JcTouZhuShu {
 		// The dan count is recomputed on every call, so changes to isDanList show up without
 		// another initListInfo.
 		int isDanNum = getIsDanNum(isDanList);
-		int amtZhu = PublicJcMethod.getAllAmt(betcodes, select, isDanList, isDanNum);
-		return amtZhu;
+		return PublicJcMethod.getAllAmt(betcodes, select, isDanList, isDanNum);
 	}
 	
 	
@@ -159,8 +158,7 @@ public class JcTouZhuShu {
 	 */
 	public int getDuoZhushu(int teamNum, int select) {
 		int isDanNum = getIsDanNum(isDanList);
-		int amtZhu = PublicJcMethod.getDouZhushu(teamNum, betcodes, select, isDanList, isDanNum);
-		return amtZhu;
+		return PublicJcMethod.getDouZhushu(teamNum, betcodes, select, isDanList, isDanNum);
 	}
 	
 	/**

@@ -237,8 +237,7 @@ public abstract class BaseZcAreaView extends BaseView
 				// The number is the match's position in the full list plus one, not its rank among
 				// the checked matches.
 				int teamId = i + 1;
-				String s=String.valueOf(teamId);
-				infoBuffer.append(s + "," + teamInfo.getMainname()
+				infoBuffer.append(teamId + "," + teamInfo.getMainname()
 						+ "," + teamInfo.getCustname() + ","
 						+ initCheckStr(teamInfo, " "));
 				// The separator is left out only after the last match of the whole list, not after
