@@ -9,8 +9,8 @@ import com.sellemex.R;
 public class TableZcLayout extends TableLayout {
 
 	public TableZcLayout(Context context, LinearLayout layoutMain,
-			String tableInfo, int lineMax, int lineW, int rowH) {
-		super(context, layoutMain, tableInfo, lineMax, lineW, rowH);
+			String tableInfo, int width, int lineW, int rowH) {
+		super(context, layoutMain, tableInfo, width, lineW, rowH);
 	}
 
 	public int getOneTopBg() {
