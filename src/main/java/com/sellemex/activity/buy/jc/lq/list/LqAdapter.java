@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 胜负彩
+ * 竞彩篮球
  */
 public class LqAdapter extends QQListAdapter {
 
