@@ -63,7 +63,7 @@ public class JcTouView {
 	private TableJcLayout table;
 	/**
 	 * Runs on the thread that created this view. The submit thread posts 0 for success, 1 with a
-	 * server message, 2 with an exception, and 10010 with the balance prompt.
+	 * server message, 2 with an exception, and NetConstant.M_ON_MONEY with the balance prompt.
 	 */
 	private Handler hShowInfo = new Handler() {
 		public void handleMessage(Message m) {
@@ -77,7 +77,7 @@ public class JcTouView {
 			case 2:// 抛出异常
 				NetTool.exceptionDeal(jcActivity, (Exception) m.obj,false);
 				break;
-			case 10010:
+			case NetConstant.M_ON_MONEY:
 				int allAmt = getAllAmt();
 				PublicBuyMethod.isTurnDialog(jcActivity, allAmt, actvalue);
 				break;
@@ -490,11 +490,11 @@ public class JcTouView {
 						m.what = 0;
 						hShowInfo.sendMessage(m);
 					// 余额不足
-					}else if(10010==code){
-						// Stored before the message is sent, because case 10010 of the handler
+					}else if(NetConstant.M_ON_MONEY==code){
+						// Stored before the message is sent, because the handler's NetConstant.M_ON_MONEY case
 						// reads this field.
 						actvalue=JsonParser.jsonActValue(retrunStr); //赋值实际金额
-						m.what = 10010;
+						m.what = NetConstant.M_ON_MONEY;
 						m.obj = errMsg;
 						hShowInfo.sendMessage(m);
 					} else {
