@@ -66,7 +66,7 @@ public class TableJcLayout extends TableLayout {
 	@Override
 	public void initDialog() {
 		if (danBtns != null) {
-			int num = getBtnVisableNum();
+			int num = getBtnCheckNum();
 			int size = danBtns.size();
 			// Checked buttons stay below the button count and BTN_MAX. Unchecked buttons hide at
 			// size - 1 checked or at the cap. If all are checked, the last one is unchecked, and its
@@ -77,7 +77,7 @@ public class TableJcLayout extends TableLayout {
 				if (num == size) {
 					danBtns.get(size - 1).setOnClick(false);
 					listInfos.get(size - 1).setDan(false);
-					num = getBtnVisableNum();
+					num = getBtnCheckNum();
 				}else {
 					setBtnVisable(true);
 				}

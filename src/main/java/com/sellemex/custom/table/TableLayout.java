@@ -57,12 +57,12 @@ public abstract class TableLayout {
 		layoutMain.addView(layoutLine);
 	}
 	
-	protected void addTextView(LinearLayout layoutMain,int w, int h, String textStr, int colorBg,int itemText) {
+	protected void addTextView(LinearLayout layoutMain,int w, int h, String textStr, int colorBg,int textColor) {
 		TextView text = new TextView(context);
 		text.setText(textStr);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(w, h);
 		text.setLayoutParams(params);
-		text.setTextColor(itemText);
+		text.setTextColor(textColor);
 		text.setGravity(Gravity.CENTER);
 		text.setBackgroundResource(colorBg);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -138,7 +138,7 @@ public abstract class TableLayout {
 		
 	}
 	
-	public void addItem(String[] lineStr,int itemColor,int itemText,int line,int tableW,int index){
+	public void addItem(String[] lineStr,int itemColor,int textColor,int line,int tableW,int index){
 		LinearLayout lineLayout = new LinearLayout(context);
 		LinearLayout oneLayout = new LinearLayout(context);
 		// row holds the cell count of the row being built, and the color and width callbacks read
@@ -158,7 +158,7 @@ public abstract class TableLayout {
 			if (lineStr[j].equals("dan")) {
 				addMyButton(lineLayout, textW, textH, color, index);
 			}else {
-				addTextView(lineLayout, textW, textH, lineStr[j], color,itemText);
+				addTextView(lineLayout, textW, textH, lineStr[j], color,textColor);
 			}
 			if (j == lineStr.length - 1) {
 				addLine(lineLayout, lineW, textH, true,color);
@@ -193,7 +193,7 @@ public abstract class TableLayout {
 
 	public void setMyBtnClick(MyButton myButton,int index) {
 		myButton.onAction();
-		int num = getBtnVisableNum();
+		int num = getBtnCheckNum();
 		// Unchecked buttons stay visible while fewer than size - 1 and fewer than BTN_MAX are
 		// checked.
 		if (num < danBtns.size() -1 && num < BTN_MAX) {
@@ -203,7 +203,7 @@ public abstract class TableLayout {
 			setBtnVisable(false);
 		}
 	}
-	public int getBtnVisableNum() {
+	public int getBtnCheckNum() {
 		int num = 0;
 		for (int i = 0; i < danBtns.size(); i++) {
 			if (danBtns.get(i).isOnClick()) {

@@ -64,7 +64,7 @@ public class TableNoticeLayout extends TableLayout {
 		return Color.BLACK;
 	}
 	@Override
-	public void addItem(String[] lineStr, int itemColor, int itemText,
+	public void addItem(String[] lineStr, int itemColor, int textColor,
 			int line, int tableW, int index) {
 		LinearLayout lineLayout = new LinearLayout(context);
 		LinearLayout oneLayout = new LinearLayout(context);
@@ -82,9 +82,9 @@ public class TableNoticeLayout extends TableLayout {
 				textW = oneW;
 			}else {
 				textW = textAllW - oneW;
-				// itemText is replaced from the second cell on, so only the first cell keeps the
+				// textColor is replaced from the second cell on, so only the first cell keeps the
 				// black row text.
-				itemText = context.getResources().getColor(R.color.red_touzhu);
+				textColor = context.getResources().getColor(R.color.red_touzhu);
 			}
 			int textH = getTextH();
 			lineLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -92,7 +92,7 @@ public class TableNoticeLayout extends TableLayout {
 			// Separators here use getLineBg rather than the cell color used in
 			// TableLayout.addItem.
 			addLine(lineLayout, lineW, textH, true,getLineBg());
-			addTextView(lineLayout, textW, textH, lineStr[j], color,itemText);
+			addTextView(lineLayout, textW, textH, lineStr[j], color,textColor);
 			if (j == lineStr.length - 1) {
 				addLine(lineLayout, lineW, textH, true,getLineBg());
 			}

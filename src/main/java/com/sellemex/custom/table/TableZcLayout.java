@@ -68,12 +68,12 @@ public class TableZcLayout extends TableLayout {
 	}
 
 	/**
-	 * The header row returns -1; all body rows use black text.
+	 * The header row uses white text; all body rows use black text.
 	 */
 	@Override
 	public int getTextLineColor(int line) {
 		if (line == 0) {
-			return -1;
+			return Color.WHITE;
 		}
 		return Color.BLACK;
 	}

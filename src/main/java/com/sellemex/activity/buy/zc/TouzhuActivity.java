@@ -301,11 +301,11 @@ public class TouzhuActivity extends Activity {
 						NetConstant.actvalue = JsonParser.jsonActValue(retrunStr);
 						msg.what = 0;
 						hShowInfo.sendMessage(msg);
-					} else if ( code == 10010) {
+					} else if ( code == NetConstant.M_ON_MONEY) {
 						// actvalue is stored before the message is sent, so the handler can read
-						// it for case 10010.
+						// it for case NetConstant.M_ON_MONEY.
 						actvalue = JsonParser.jsonActValue(retrunStr);
-						msg.what = 10010;
+						msg.what = NetConstant.M_ON_MONEY;
 						msg.obj = errMsg;
 						hShowInfo.sendMessage(msg);
 					} else {
@@ -333,8 +333,8 @@ public class TouzhuActivity extends Activity {
 	
 	private Handler hShowInfo = new Handler() {
 		public void handleMessage(Message msg) {
-			// 0 means success, 1 a server error message, 2 an exception, and 10010 the server code
-			// handled by PublicBuyMethod.isTurnDialog. Any other value is ignored.
+			// 0 means success, 1 a server error message, 2 an exception, and NetConstant.M_ON_MONEY
+			// the server code handled by PublicBuyMethod.isTurnDialog. Any other value is ignored.
 			switch (msg.what) {
 			case 0:
 				turnSuccessActivity();
@@ -345,7 +345,7 @@ public class TouzhuActivity extends Activity {
 			case 2:
 				NetTool.exceptionDeal(TouzhuActivity.this, (Exception)msg.obj,false);
 				break;
-			case 10010:
+			case NetConstant.M_ON_MONEY:
 				PublicBuyMethod.isTurnDialog(TouzhuActivity.this, getAllAmt(), actvalue);
 				break;
 			}

@@ -144,11 +144,11 @@ public class TableRecordLayout {
 				LayoutParams.MATCH_PARENT));
 
 		if (index == 0) {
-			button1.setBackgroundColor(getColorId(R.color.zc_table_top_one));
-			tableLayout.setBackgroundColor(getColorId(R.color.zc_table_top));
+			button1.setBackgroundColor(getColor(R.color.zc_table_top_one));
+			tableLayout.setBackgroundColor(getColor(R.color.zc_table_top));
 		} else {
-			button1.setBackgroundColor(getColorId(R.color.zc_table_line_one));
-			tableLayout.setBackgroundColor(getColorId(R.color.zc_table_two_line));
+			button1.setBackgroundColor(getColor(R.color.zc_table_line_one));
+			tableLayout.setBackgroundColor(getColor(R.color.zc_table_two_line));
 		}
 
 		// JC widths are sequence 1 + home 3 + away 3 + content 2 + result 1, which totals 10
@@ -253,7 +253,7 @@ public class TableRecordLayout {
 		return resultStr;
 	}
 
-	private int getColorId(int colorId) {
+	private int getColor(int colorId) {
 		return context.getResources().getColor(colorId);
 	}
 

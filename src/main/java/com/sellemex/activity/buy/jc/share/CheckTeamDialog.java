@@ -191,18 +191,18 @@ public class CheckTeamDialog {
 		initRadio();
 	}
 	
-	private void setRadioClick(LinearLayout oneLayout,final MyButton oneBtn,
-			final MyButton guoBtn,int[] bgId,boolean isClick) {
-		oneBtn.initBg(bgId);
-		oneBtn.setOnClick(isClick);
+	private void setRadioClick(LinearLayout layout,final MyButton btn,
+			final MyButton otherBtn,int[] bgId,boolean isClick) {
+		btn.initBg(bgId);
+		btn.setOnClick(isClick);
 		//设置不可点击
-		oneBtn.setClickable(false);
-		oneLayout.setOnClickListener(new View.OnClickListener() {
+		btn.setClickable(false);
+		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(!oneBtn.isOnClick()){
-					oneBtn.setOnClick(true);
-					guoBtn.setOnClick(false);
+				if(!btn.isOnClick()){
+					btn.setOnClick(true);
+					otherBtn.setOnClick(false);
 				}
 			}
 		});
@@ -224,10 +224,10 @@ public class CheckTeamDialog {
 
 	/**
 	 * 设置人工操作点击事件
-	 * @param allBtn
+	 * @param btn
 	 */
-	private void setCheckOnClick(Button allBtn, final int action) {
-		allBtn.setOnClickListener(new View.OnClickListener() {
+	private void setCheckOnClick(Button btn, final int action) {
+		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				checkAction(action);

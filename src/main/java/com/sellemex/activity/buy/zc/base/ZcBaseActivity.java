@@ -248,7 +248,7 @@ public abstract class ZcBaseActivity extends Activity implements TimeInterface {
 	 * 改变下方文字 总注数，总金额 or 选择了几场比赛
 	 */
 	public void changeTextSumMoney() {
-		int num = baseZcView.isCheckNum;
+		int num = baseZcView.minCheckNum;
 		int teamNum = baseZcView.isCheckTeamNum();
 		// Bets are only calculated once enough matches are picked; until then, zhushu keeps its
 		// previous value. For example, 3 bets shows "共3注，共6元".

@@ -222,8 +222,8 @@ public class ChildtypeDialog {
 		String typeStr = "";
 		for(int i = 0 ; i< listChilds.size() ;i++ ) {
 			ChildPojo childPojo = listChilds.get(i);
-			boolean onclick = childPojo.isCheck();
-			if(childPojo.isVisable() && onclick) {
+			boolean checked = childPojo.isCheck();
+			if(childPojo.isVisable() && checked) {
 				
 				typeStr += childPojo.chilName +",";
 			}

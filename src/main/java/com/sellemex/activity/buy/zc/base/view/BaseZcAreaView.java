@@ -39,7 +39,7 @@ public abstract class BaseZcAreaView extends BaseView
 	private String issue;
 	
 	/**最少选场次*/
-	public int isCheckNum = 14;
+	public int minCheckNum = 14;
 	
 	/**
 	 * The constructor starts this page's countdown at once, so index must be a valid position in
@@ -210,10 +210,10 @@ public abstract class BaseZcAreaView extends BaseView
 	public String isTouzhu() 
 	{
 		// The result is a prompt, or the literal string "false" when the bet count is over
-		// MAX_ZHU, or "true". With isCheckNum 14 and 12 chosen, it gives "请您再选择2场比赛".
+		// MAX_ZHU, or "true". With minCheckNum 14 and 12 chosen, it gives "请您再选择2场比赛".
 		String alert = "";
 		// 是否选择场次
-		int checkNum = isCheckNum - isCheckTeamNum();
+		int checkNum = minCheckNum - isCheckTeamNum();
 		if (checkNum > 0)
 			alert = "请您再选择" + checkNum + "场比赛";
 		else {
@@ -278,24 +278,24 @@ public abstract class BaseZcAreaView extends BaseView
 	/**
 	 * 统一处理 msg 的格式
 	 * */
-	public String initCheckStr(ZcTeamInfo teamInfo, String str) {
-		// The order is win, draw, loss, and str follows every chosen option, including the last.
-		// Win and loss with " " give "3 0 ".
+	public String initCheckStr(ZcTeamInfo teamInfo, String separator) {
+		// The order is win, draw, loss, and separator follows every chosen option, including the
+		// last. Win and loss with " " give "3 0 ".
 		StringBuffer checkStr = new StringBuffer();
 		if (teamInfo.successBtn.isOnClick()) 
 		{
 			checkStr.append(teamInfo.successBtn.getBtnStr());
-			checkStr.append(str);
+			checkStr.append(separator);
 		}
 		if (teamInfo.levelBtn.isOnClick())
 		{
 			checkStr.append(teamInfo.levelBtn.getBtnStr());
-			checkStr.append(str);
+			checkStr.append(separator);
 		}
 		if (teamInfo.failBtn.isOnClick())
 		{
 			checkStr.append(teamInfo.failBtn.getBtnStr());
-			checkStr.append(str);
+			checkStr.append(separator);
 		}
 		return checkStr.toString();
 	}

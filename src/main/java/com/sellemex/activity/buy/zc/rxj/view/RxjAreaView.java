@@ -14,8 +14,8 @@ public class RxjAreaView extends SfcAreaView{
 	public RxjAreaView(ZcBaseActivity activity, int index)
 	{
 		super(activity, index);
-		// This is set after super(), which starts the timer but does not read isCheckNum.
-		isCheckNum = 9;
+		// This is set after super(), which starts the timer but does not read minCheckNum.
+		minCheckNum = 9;
 	}
 	
 	@Override
