@@ -86,7 +86,7 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 
 			case 1:
 
-				Toast.makeText(RegisterActivity.this, (String) msg.obj, 0)
+				Toast.makeText(RegisterActivity.this, (String) msg.obj, Toast.LENGTH_SHORT)
 						.show();
 				finishActivity();
 				break;
@@ -101,7 +101,7 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 
 				break;
 			case 8:
-				Toast.makeText(RegisterActivity.this, (String) msg.obj, 0)
+				Toast.makeText(RegisterActivity.this, (String) msg.obj, Toast.LENGTH_SHORT)
 						.show();
 
 				break;
@@ -145,7 +145,7 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 					public void onClick(View arg0) {
 						String phoneNum = phoneNumEdit.getText().toString();
 						if (phoneNum.equals("")) {// 手机号是否为空
-							Toast.makeText(getBaseContext(), "请您先输入手机号", 1)
+							Toast.makeText(getBaseContext(), "请您先输入手机号", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							phoneBind(phoneNum);
@@ -186,22 +186,22 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 				int phone = phoneNum.length(); // 手机号长度
 
 				if (phone == 0) {
-					Toast.makeText(getBaseContext(), "请输入手机号", 1).show();
+					Toast.makeText(getBaseContext(), "请输入手机号", Toast.LENGTH_LONG).show();
 				} else if (pass < 6 || pass > 16) {
-					Toast.makeText(getBaseContext(), "密码必须为6~16位！", 1).show();
+					Toast.makeText(getBaseContext(), "密码必须为6~16位！", Toast.LENGTH_LONG).show();
 				} else {
 					// 比对是否相同
 					if (!password.equals(confirmPassword)) {
-						Toast.makeText(getBaseContext(), "两次密码输入不同！", 1).show();
+						Toast.makeText(getBaseContext(), "两次密码输入不同！", Toast.LENGTH_LONG).show();
 
 					} else {
 						// 勾选同意协议
 						if (!myButtonProtocol.isOnClick()) {
 
-							Toast.makeText(getBaseContext(), "请勾选服务协议再注册！", 1)
+							Toast.makeText(getBaseContext(), "请勾选服务协议再注册！", Toast.LENGTH_LONG)
 									.show();
 						} else if (yanStr.equals("")) {
-							Toast.makeText(getBaseContext(), "请输入验证码", 1).show();
+							Toast.makeText(getBaseContext(), "请输入验证码", Toast.LENGTH_LONG).show();
 						} else {
 							// 调用注册信息数据
 							registerNet(phoneNum, password, yanStr);
@@ -376,7 +376,7 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 								loginNet(phoneNum_1.trim(), partPassword.trim());
 							} else {
 								Toast.makeText(context,
-										commonRepInfo.getErrMsg(), 0).show();
+										commonRepInfo.getErrMsg(), Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -567,11 +567,11 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 
 				saleNet(name, prizeEdit.getText().toString());
 			} else {
-				Toast.makeText(context, msg, 0).show();
+				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 				turnSuccess();
 			}
 		} else {
-			Toast.makeText(context, msg, 0).show();
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			turnSuccess();
 		}
 

@@ -1,6 +1,7 @@
 package com.sellemex.activity.user;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -102,7 +103,7 @@ public class PhoneModifyActivity extends Activity
 	{
 		pd = new MyProgressDialog(this);
 		pd.setMessage("正在绑定");
-		pd.setProgressStyle(0);
+		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		Thread thread = new Thread()
 		{
 			@Override

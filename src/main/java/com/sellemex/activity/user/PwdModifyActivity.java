@@ -1,6 +1,7 @@
 package com.sellemex.activity.user;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -89,7 +90,7 @@ public class PwdModifyActivity extends Activity
 	{
 		final MyProgressDialog pd = new MyProgressDialog(this);
 		pd.setMessage("正在修改");
-		pd.setProgressStyle(0);
+		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		Thread thread = new Thread()
 		{
 			@Override

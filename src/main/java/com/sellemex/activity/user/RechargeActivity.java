@@ -53,7 +53,7 @@ public class RechargeActivity extends Activity {
 				break;
 			case 1:
 				// 业务异常
-				Toast.makeText(RechargeActivity.this, (String) msg.obj, 1)
+				Toast.makeText(RechargeActivity.this, (String) msg.obj, Toast.LENGTH_LONG)
 						.show();
 				break;
 			case 2:
@@ -178,7 +178,7 @@ public class RechargeActivity extends Activity {
 	}
 
 	public void showToast(String content) {
-		Toast.makeText(this, content, 1).show();
+		Toast.makeText(this, content, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -231,10 +231,10 @@ public class RechargeActivity extends Activity {
 			String amt = etRecharge.getText().toString();
 			if (NetTool.isEmpty(amt)) {
 				Toast.makeText(RechargeActivity.this,
-						R.string.j_enter_recharge_value, 1).show();
+						R.string.j_enter_recharge_value, Toast.LENGTH_LONG).show();
 			} else if (!NetTool.isDouble(amt)) {
 				Toast.makeText(RechargeActivity.this,
-						R.string.j_enter_recharge_error, 1).show();
+						R.string.j_enter_recharge_error, Toast.LENGTH_LONG).show();
 			} else {
 				recharge();
 			}

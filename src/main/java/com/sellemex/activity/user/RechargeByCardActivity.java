@@ -42,12 +42,12 @@ public class RechargeByCardActivity extends Activity {
 			case 0:
 				// 充值成功
 				Toast.makeText(RechargeByCardActivity.this,
-						R.string.j_recharge_success, 1).show();
+						R.string.j_recharge_success, Toast.LENGTH_LONG).show();
 				finish();
 				break;
 			case 1:
 				// 业务异常
-				Toast.makeText(RechargeByCardActivity.this, (String) msg.obj, 1)
+				Toast.makeText(RechargeByCardActivity.this, (String) msg.obj, Toast.LENGTH_LONG)
 						.show();
 				break;
 			case 2:
@@ -125,7 +125,7 @@ public class RechargeByCardActivity extends Activity {
 			String cardKey = etCard.getText().toString().trim();
 			if (NetTool.isEmpty(cardKey)) {
 				Toast.makeText(RechargeByCardActivity.this,
-						R.string.j_enter_card, 1).show();
+						R.string.j_enter_card, Toast.LENGTH_LONG).show();
 			} else {
 				recharge(cardKey);
 			}

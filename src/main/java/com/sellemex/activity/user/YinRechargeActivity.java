@@ -63,7 +63,7 @@ public class YinRechargeActivity extends Activity {
 				break;
 			case 1:
 				// 业务异常
-				Toast.makeText(YinRechargeActivity.this, (String) msg.obj, 1)
+				Toast.makeText(YinRechargeActivity.this, (String) msg.obj, Toast.LENGTH_LONG)
 						.show();
 				break;
 			case 2:
@@ -188,8 +188,7 @@ public class YinRechargeActivity extends Activity {
 	}
 
 	public void showToast(String content) {
-		// Duration 1 equals Toast.LENGTH_LONG.
-		Toast.makeText(this, content, 1).show();
+		Toast.makeText(this, content, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -252,15 +251,15 @@ public class YinRechargeActivity extends Activity {
 			String amt = etRecharge.getText().toString();
 			if (NetTool.isEmpty(amt)) {
 				Toast.makeText(YinRechargeActivity.this,
-						R.string.j_enter_recharge_value, 1).show();
+						R.string.j_enter_recharge_value, Toast.LENGTH_LONG).show();
 			} else if (!NetTool.isDouble(amt)) {
 				Toast.makeText(YinRechargeActivity.this,
-						R.string.j_enter_recharge_error, 1).show();
+						R.string.j_enter_recharge_error, Toast.LENGTH_LONG).show();
 			} else if (Double.parseDouble(amt) < 30) {
-				Toast.makeText(YinRechargeActivity.this, "最少充值30元", 1).show();
+				Toast.makeText(YinRechargeActivity.this, "最少充值30元", Toast.LENGTH_LONG).show();
 				etRecharge.setText("30");
 			} else if (Double.parseDouble(amt) > 500) {
-				Toast.makeText(YinRechargeActivity.this, "最多充值500元", 1).show();
+				Toast.makeText(YinRechargeActivity.this, "最多充值500元", Toast.LENGTH_LONG).show();
 				etRecharge.setText("500");
 			} else {
 				recharge();

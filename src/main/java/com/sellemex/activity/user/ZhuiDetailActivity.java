@@ -115,7 +115,7 @@ public class ZhuiDetailActivity extends Activity {
 				break;
 			case M_CANEL_SUCCESS:
 				// 撤销成功
-				Toast.makeText(ZhuiDetailActivity.this, R.string.j_cancel_success,1).show();
+				Toast.makeText(ZhuiDetailActivity.this, R.string.j_cancel_success,Toast.LENGTH_LONG).show();
 				// Returns the original intent with RESULT_OK so the caller can tell the chase was
 				// cancelled.
 				setResult(RESULT_OK,getIntent());
@@ -123,7 +123,7 @@ public class ZhuiDetailActivity extends Activity {
 				break;
 			case 1:
 				// 业务异常
-				Toast.makeText(ZhuiDetailActivity.this, (String) msg.obj, 1)
+				Toast.makeText(ZhuiDetailActivity.this, (String) msg.obj, Toast.LENGTH_LONG)
 						.show();
 				break;
 			case 2:

@@ -272,7 +272,7 @@ public class GiveRecordActivity extends Activity{
 				updateList();
 				break;
 			case 1:
-				Toast.makeText(GiveRecordActivity.this, (String)m.obj, 1).show();
+				Toast.makeText(GiveRecordActivity.this, (String)m.obj, Toast.LENGTH_LONG).show();
 				pageindex--;
 				moreNetSuccess();
 				break;

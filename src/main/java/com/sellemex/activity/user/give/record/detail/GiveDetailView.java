@@ -196,8 +196,7 @@ public class GiveDetailView
 	private void initTextAlert(String alertStr)
 	{
 		TextView textAlert = (TextView)findView(R.id.give_record_text_alert);
-		// 0 is View.VISIBLE.
-		textAlert.setVisibility(0);
+		textAlert.setVisibility(View.VISIBLE);
 		textAlert.setText(alertStr);
 	}
 	/**
