@@ -124,13 +124,13 @@ public class PayModeActivity extends Activity{
 				// changing these branches opens the wrong screen.
 				if(position==0)
 				{
-					intent.putExtra("recharge_type", 16);
+					intent.putExtra(NetConstant.RECHARGE_TYPE, NetConstant.RECHARGE_TYPE_ZFB);
 					intent.putExtra("amt", amt);
 					intent.setClass(PayModeActivity.this,RechargeByWapActivity.class);
 				}
 				else if(position==1)
 				{
-					intent.putExtra("recharge_type", 16);
+					intent.putExtra(NetConstant.RECHARGE_TYPE, NetConstant.RECHARGE_TYPE_ZFB);
 					intent.putExtra("amt", amt);
 					intent.setClass(PayModeActivity.this,RechargeActivity.class);
 				}else if(position==2){

@@ -135,7 +135,7 @@ public class GiveCheckView {
 				String timeType=giveActivity.givePojo.getActtime();
 				if(type==null){	
 					Toast.makeText(giveActivity, "请选择送彩方式", Toast.LENGTH_SHORT).show();
-				}else if(type.equals("1")&&(timeType==null)){
+				}else if(type.equals(TYPE_LING)&&(timeType==null)){
 					Toast.makeText(giveActivity, "请选择失效时间", Toast.LENGTH_SHORT).show();
 				}else{
 					giveActivity.okView.initTextView();
@@ -169,7 +169,7 @@ public class GiveCheckView {
 				// The instant type has no expiry, so the time row is hidden.
 				timeLayout.setVisibility(View.GONE);
 				giveActivity.givePojo.setTypeName(jiBtn.getText().toString());
-				giveActivity.givePojo.setSctype("2");
+				giveActivity.givePojo.setSctype(TYPE_JI);
 			}
 		});
 		lingBtn.setOnClickListener(new OnClickListener() {
@@ -180,7 +180,7 @@ public class GiveCheckView {
 				// Shows the expiry row, which OK requires for type "1".
 				timeLayout.setVisibility(View.VISIBLE);
 				giveActivity.givePojo.setTypeName(lingBtn.getText().toString());
-				giveActivity.givePojo.setSctype("1");
+				giveActivity.givePojo.setSctype(TYPE_LING);
 			}
 		});
 		

@@ -158,7 +158,7 @@ public class GiveOkView {
 			case 2:
 				NetTool.exceptionDeal(giveActivity, (Exception) m.obj, false);
 				break;
-			case 10010:
+			case NetConstant.M_ON_MONEY:
 				Toast.makeText(giveActivity, "账户金额不足，无法完成此操作", Toast.LENGTH_LONG).show();
 				// 金额向上取整
 				double amt = allAmt - (actvalue / 100);
@@ -193,10 +193,10 @@ public class GiveOkView {
 					if (code == 0) {
 						m.what = 0;
 						hShowInfo.sendMessage(m);
-					} else if (code == 10010) {
+					} else if (code == NetConstant.M_ON_MONEY) {
 						// 10010 金额不足
 						actvalue = JsonParser.jsonActValue(content);
-						m.what = 10010;
+						m.what = NetConstant.M_ON_MONEY;
 						m.obj = errMsg;
 						hShowInfo.sendMessage(m);
 					} else {
