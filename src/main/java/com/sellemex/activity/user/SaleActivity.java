@@ -28,8 +28,8 @@ import com.umeng.analytics.MobclickAgent;
  * 
  */
 public class SaleActivity extends Activity {
-	private EditText etOldPwd;
-	private Button btnModify;
+	private EditText etBonusCode;
+	private Button btnOk;
 	private Button btnReturn;
 	/**
 	 * Written on the worker thread before message 0 is sent and read in the handler. It holds a
@@ -46,10 +46,10 @@ public class SaleActivity extends Activity {
 	}
 
 	private void findViews() {
-		etOldPwd = (EditText) findViewById(R.id.etOldPwd);
+		etBonusCode = (EditText) findViewById(R.id.etOldPwd);
 		
-		btnModify = (Button) findViewById(R.id.btnModify);
-		btnModify.setOnClickListener(okListener);
+		btnOk = (Button) findViewById(R.id.btnModify);
+		btnOk.setOnClickListener(okListener);
 		btnReturn = (Button) findViewById(R.id.btnReturn);
 		btnReturn.setOnClickListener(returnListener);
 	}
@@ -76,7 +76,7 @@ public class SaleActivity extends Activity {
 		public void onClick(View v) {
 			// The only local check is that the code is not empty. The server decides whether it is
 			// valid.
-			if (NetTool.isEmpty(etOldPwd.getText().toString())) {
+			if (NetTool.isEmpty(etBonusCode.getText().toString())) {
 				Toast.makeText(SaleActivity.this, R.string.sale_btn_alert, Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -95,7 +95,7 @@ public class SaleActivity extends Activity {
 				Message m = new Message();
 				try {
 					Looper.prepare();
-					String content = HttpHelp.bonuscode(getUserName(),etOldPwd.getText()
+					String content = HttpHelp.bonuscode(getUserName(),etBonusCode.getText()
 							.toString());
 					int code = JsonParser.parseBonuscode(content).getErrCode();
 					String errMsg = JsonParser.parseBonuscode(content).getErrMsg();

@@ -23,9 +23,9 @@ import com.umeng.analytics.MobclickAgent;
 
 public class DrawTicketActivity extends Activity {
 
-    private Button btnModify;
+    private Button btnDraw;
     private Button btnReturn;
-    private EditText etOldPwd, etNewPwd;
+    private EditText etPhone, etCode;
     private View drawView, newView;
     MyDetailView myDetailView;
     private RecordItemInfo recordItemInfo;
@@ -66,11 +66,11 @@ public class DrawTicketActivity extends Activity {
      */
     private void findViews() {
         // Only the form layout holds these views, and they are looked up once while it is showing.
-        etOldPwd = (EditText) findViewById(R.id.etOldPwd);
-        etNewPwd = (EditText) findViewById(R.id.etNewPwd);
+        etPhone = (EditText) findViewById(R.id.etOldPwd);
+        etCode = (EditText) findViewById(R.id.etNewPwd);
 
-        btnModify = (Button) findViewById(R.id.btnModify);
-        btnModify.setOnClickListener(modifyListener);
+        btnDraw = (Button) findViewById(R.id.btnModify);
+        btnDraw.setOnClickListener(drawListener);
 
         btnReturn = (Button) findViewById(R.id.btnReturn);
         btnReturn.setOnClickListener(returnListener);
@@ -79,7 +79,7 @@ public class DrawTicketActivity extends Activity {
     /**
      * 发送领取彩票请求
      */
-    private void modifyPwd() {
+    private void drawTicket() {
         // Sends the claim request with the two fields' text on a worker thread and reports back
         // through hShowInfo: 0 success, 1 server error text, 2 exception.
         final MyProgressDialog pd = new MyProgressDialog(this);
@@ -92,8 +92,8 @@ public class DrawTicketActivity extends Activity {
                     // Gives this worker thread a Looper so code that creates a Handler on it does
                     // not throw; the loop is never run.
                     Looper.prepare();
-                    String content = HttpHelp.giveDrawNet(etOldPwd.getText().toString(),
-                            etNewPwd.getText().toString());
+                    String content = HttpHelp.giveDrawNet(etPhone.getText().toString(),
+                            etCode.getText().toString());
                     int code = JsonParser.commonParser(content).getErrCode();
                     String errMsg = JsonParser.commonParser(content).getErrMsg();
                     if (code == 0) {
@@ -136,20 +136,20 @@ public class DrawTicketActivity extends Activity {
     /**
      * 领取按钮点击监听
      */
-    private View.OnClickListener modifyListener = new View.OnClickListener() {
+    private View.OnClickListener drawListener = new View.OnClickListener() {
         public void onClick(View v) {
             // Both fields must be non-empty; the first empty one shows its hint and no request is
             // sent.
-            if (NetTool.isEmpty(etOldPwd.getText().toString())) {
+            if (NetTool.isEmpty(etPhone.getText().toString())) {
                 Toast.makeText(DrawTicketActivity.this, R.string.phone_number_hint, Toast.LENGTH_LONG).show();
                 return;
             }
-            if (NetTool.isEmpty(etNewPwd.getText().toString())) {
+            if (NetTool.isEmpty(etCode.getText().toString())) {
                 Toast.makeText(DrawTicketActivity.this, R.string.j_enter_phone_code, Toast.LENGTH_LONG)
                         .show();
                 return;
             }
-            modifyPwd();
+            drawTicket();
         }
     };
     /**

@@ -28,7 +28,7 @@ public class GivePhoneView {
 	private Button btnReturn;
 	private Button btnModify;
 	private Button btnAdd;
-	private EditText etOldPwd;
+	private EditText etPhone;
 	private ListView listView;
 	private PhoneAdapter phoneAdapter;
 	private TextView alertText;
@@ -57,7 +57,7 @@ public class GivePhoneView {
 				giveActivity.finish();
 			}
 		});
-		etOldPwd = (EditText) phoneView.findViewById(R.id.etOldPwd);
+		etPhone = (EditText) phoneView.findViewById(R.id.etOldPwd);
 		alertText = (TextView) phoneView.findViewById(R.id.buy_add_dialog_text_info);
 		initListView();
 		btnAdd.setOnClickListener(new OnClickListener() {
@@ -96,7 +96,7 @@ public class GivePhoneView {
 	}
 
 	private void addPhone() {
-		String phone = etOldPwd.getText().toString();
+		String phone = etPhone.getText().toString();
 		int size=givePojo.getPhoneInfos().size();
 		// Exactly 11 digits, starting with 13x, 15x other than 154, or 18x. For example,
 		// 13800000000 passes and 15400000000 fails.
@@ -112,7 +112,7 @@ public class GivePhoneView {
 			Toast.makeText(giveActivity, "最多能添加100人", Toast.LENGTH_LONG).show();
 		}else {
 			// The same number can be added again; each entry counts toward the cap and the amount.
-			etOldPwd.setText("");
+			etPhone.setText("");
 			updateList(phone);
 			updateText();
 		}
