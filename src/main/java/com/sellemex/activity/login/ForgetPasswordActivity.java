@@ -196,11 +196,11 @@ public class ForgetPasswordActivity extends Activity {
 		// Every level of message, body and oelement must be present. A missing key throws
 		// JSONException, which the caller's catch reports as what 2.
 		JSONObject jsonObj = new JSONObject(retrunStr);
-		JSONObject msg2 = jsonObj.getJSONObject("message");
-		JSONObject msg2_1 = msg2.getJSONObject("body");
-		JSONObject msg3 = msg2_1.getJSONObject("oelement");
+		JSONObject message = jsonObj.getJSONObject("message");
+		JSONObject body = message.getJSONObject("body");
+		JSONObject oelement = body.getJSONObject("oelement");
 		// jsonObj,message,body,oelement 每个键值都要对应
-		return msg3.getString(key);// 解析参数,根据相应的关键字获取他的值
+		return oelement.getString(key);// 解析参数,根据相应的关键字获取他的值
 	}
 
 	/** 验证码正确后，输入新密码， 修改密码http请求 **/

@@ -29,8 +29,8 @@ public class RegisterSuccessActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_success);
 		
-		// 获取手机号serialId参数
-		getSerialId();
+		// 获取手机号参数
+		getUserName();
 		// 初始化
 		initView();
 
@@ -57,7 +57,7 @@ public class RegisterSuccessActivity extends Activity {
 	/**
 	 * 获取用户名
 	 */
-	private void getSerialId() {
+	private void getUserName() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			userName = intent.getStringExtra("phonenum");

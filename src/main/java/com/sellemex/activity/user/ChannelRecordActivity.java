@@ -209,13 +209,13 @@ public class ChannelRecordActivity extends Activity {
 	}
     
     /**
-     * @param showProccess 是否为查看更多（为true时不显示进度条）
+     * @param isMore 是否为查看更多（为true时不显示进度条）
      * 获取用户投注记录列表
      */
-    private void getUserStakeList(final boolean showProccess) {
+    private void getUserStakeList(final boolean isMore) {
     	// Only a fresh load builds a dialog and hides the empty view and footer. The handler shows
     	// them again from the result.
-    	if(!showProccess) {
+    	if(!isMore) {
     		pd = new MyProgressDialog(this);
             pd.setMessage("正在获取用户投注信息");
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -262,7 +262,7 @@ public class ChannelRecordActivity extends Activity {
                  	m.obj=e;
                  	hShowInfo.sendMessage(m);    
                  }
-                 if(!showProccess)//如果不是点击查看更多才关闭进度条
+                 if(!isMore)//如果不是点击查看更多才关闭进度条
                  {
                 	pd.cancel();
                  	pd.dismiss();
@@ -272,7 +272,7 @@ public class ChannelRecordActivity extends Activity {
          thread.start();
          // Shown after the worker starts. The worker closes it when it finishes, whatever the
          // outcome.
-         if(!showProccess)//如果不是点击查看更多才显示进度条
+         if(!isMore)//如果不是点击查看更多才显示进度条
      	 {
         	 pd.show();
          }

@@ -112,7 +112,7 @@ public class WithDrawActivity extends Activity {
 	private View.OnClickListener withdrawListener = new View.OnClickListener() {
 		// Carries the validation result from onClick into the dialog's OK button; applyWithdraw
 		// runs only when it is true.
-		boolean bool=false;
+		boolean canWithdraw=false;
 		public void onClick(View v) {
 			if (NetTool.isEmpty(etPwd.getText().toString())) {
 				Toast.makeText(WithDrawActivity.this, R.string.j_enter_safe_pwd,
@@ -130,20 +130,20 @@ public class WithDrawActivity extends Activity {
 				if( cashValue>0&&tiMoney <= cashValue){
 					if(tiMoney>2){
 						msg=String.format(getResources().getString(R.string.j_withdraw_info),tiMoney-2,2);
-						bool=true;
+						canWithdraw=true;
 					}else if(tiMoney<=2){
 						msg=String.format(getResources().getString(R.string.j_withdraw_info),tiMoney,2);
-						bool=true;
+						canWithdraw=true;
 					}
 				}else{
 					msg=getResources().getString(R.string.j_withdraw_not_enough);
-					bool=false;
+					canWithdraw=false;
 				}
 				BaseDialog infoBd = new BaseDialog(WithDrawActivity.this,"温馨提示",msg) {
 					
 					@Override
 					public void onOkButton() {
-						if(bool)
+						if(canWithdraw)
 						applyWithdraw();
 					}
 					
