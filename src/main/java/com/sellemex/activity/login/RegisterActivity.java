@@ -348,11 +348,7 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 	/**
 	 * 根据返回,进行登录操作
 	 */
-	private void registerNet(String phoneNum, String password, String passcode) {
-
-		final String partPassword = password;
-		final String phoneNum_1 = phoneNum;
-		final String passcode1 = passcode;
+	private void registerNet(final String phoneNum, final String password, final String passcode) {
 
 		// showDialog
 		showProgressDialog();
@@ -362,8 +358,8 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 				String retrunStr;
 
 				try {
-					retrunStr = HttpHelp.regist(phoneNum_1.trim(),
-							partPassword.trim(), passcode1.trim(),
+					retrunStr = HttpHelp.regist(phoneNum.trim(),
+							password.trim(), passcode.trim(),
 							Constants.IMEI, Constants.COOP_NAME);
 					final CommonRepInfo commonRepInfo = JsonParser
 							.commonParser(retrunStr);
@@ -373,7 +369,7 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 							if (commonRepInfo.getErrCode() == 0) {
 								MobclickAgent.onEvent(RegisterActivity.this,
 										UmengActionID.registerSuccess);
-								loginNet(phoneNum_1.trim(), partPassword.trim());
+								loginNet(phoneNum.trim(), password.trim());
 							} else {
 								Toast.makeText(context,
 										commonRepInfo.getErrMsg(), Toast.LENGTH_SHORT).show();
@@ -406,8 +402,7 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 
 	// 获取验证码手机绑定
 
-	private void phoneBind(String phoneNum) {
-		final String phoneNum_1 = phoneNum;
+	private void phoneBind(final String phoneNum) {
 
 		// showDialog
 		showProgressDialog();
@@ -419,7 +414,7 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 				Message m = new Message();
 				try {
 					Looper.prepare();
-					String content = HttpHelp.noLoginBindPhone(phoneNum_1, "");
+					String content = HttpHelp.noLoginBindPhone(phoneNum, "");
 
 					int code = JsonParser.commonParser(content).getErrCode();
 
@@ -452,18 +447,16 @@ public class RegisterActivity extends Activity implements HandlerMsg {
 
 	}
 
-	private void loginNet(String phoneNum, String password) {
-		final String partPassword = password;
-		final String phoneNum_1 = phoneNum;
+	private void loginNet(final String phoneNum, final String password) {
 
 		// showDialog
 		showProgressDialog();
 		Thread regthread = new Thread(new Runnable() {
 			public void run() {
 				try {
-					name = phoneNum_1;
-					RegisterActivity.this.password = partPassword;
-					retrunStr = HttpHelp.login(phoneNum_1, partPassword);
+					name = phoneNum;
+					RegisterActivity.this.password = password;
+					retrunStr = HttpHelp.login(phoneNum, password);
 					final CommonRepInfo commonRepInfo = JsonParser
 							.commonParser(retrunStr);
 

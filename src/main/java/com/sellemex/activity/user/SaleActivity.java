@@ -41,8 +41,7 @@ public class SaleActivity extends Activity {
 		setContentView(R.layout.activity_sale);
 		findViews();
 		
-		@SuppressWarnings("unused")
-		SaleDialog dialog = new SaleDialog(SaleActivity.this);
+		new SaleDialog(SaleActivity.this);
 	}
 
 	private void findViews() {
@@ -67,8 +66,7 @@ public class SaleActivity extends Activity {
 	 */
 	private String getUserName() {
 		RWSharedPreferences rw = new RWSharedPreferences(SaleActivity.this, "addInfo");
-		String userName = rw.getStringValue("phonenum");
-		return userName;
+		return rw.getStringValue("phonenum");
 	}
 	
 	private OnClickListener okListener = new OnClickListener() {

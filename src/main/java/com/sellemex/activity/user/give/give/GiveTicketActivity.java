@@ -43,8 +43,7 @@ public class GiveTicketActivity extends Activity {
 	}
 
 	public View initView(int res) {
-		View view = LayoutInflater.from(this).inflate(res, null);
-		return view;
+		return LayoutInflater.from(this).inflate(res, null);
 	}
 
 	public void initViews() {

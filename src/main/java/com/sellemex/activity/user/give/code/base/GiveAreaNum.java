@@ -54,7 +54,6 @@ public class GiveAreaNum {
 	 */
 	public int[] getRandom(int mBallNumberIndex,int size,int returnSize){
 		// The count goes first here, unlike this method's parameter order.
-		int [] iHighlightBallId = PublicMethod.getRandomsWithoutCollision(returnSize, mBallNumberIndex, size);
-		return iHighlightBallId;
+		return PublicMethod.getRandomsWithoutCollision(returnSize, mBallNumberIndex, size);
 	}
 }
