@@ -180,9 +180,8 @@ public class UserMainActivity extends Activity{
 				//NetConstant.isActvalue为true时直接使用已有的余额
 				if(NetConstant.isActvalue){
 					NetConstant.isActvalue=false;
-					// The stored value is divided by 100 to get yuan, with the cast first so the
-					// fraction survives: 12345 becomes 123.45.
-					initValue(((double)NetConstant.actvalue)/100);
+					// The stored value is divided by 100 to get yuan: 12345 becomes 123.45.
+					initValue(NetConstant.actvalue/100);
 				}
 			}
 		}else{
