@@ -132,15 +132,15 @@ public class UserTradeInfoActivity extends Activity{
             if (v == btnAll) {
 				tradeType = "";
 			} else if (v == btnBuy) {
-				// "1009" and "1003" are also the typeId values the adapter checks to show the
-				// lottery columns.
-				tradeType = "1009";
+				// TRADE_TYPE_CHANNEL and TRADE_TYPE_BONUS are also the typeId values the adapter checks
+				// to show the lottery columns.
+				tradeType = NetConstant.TRADE_TYPE_CHANNEL;
 			} else if (v == btnRecharge) {
-				tradeType = "1005,1006,1007";
+				tradeType = NetConstant.TRADE_TYPE_RECHARGE;
 			} else if (v == btnBonus) {
-				tradeType = "1003";
+				tradeType = NetConstant.TRADE_TYPE_BONUS;
 			} else if (v == btnDraw) {
-				tradeType = "1010";
+				tradeType = NetConstant.TRADE_TYPE_DRAW;
 			}
 
 			initBtnBg();
@@ -333,7 +333,7 @@ public class UserTradeInfoActivity extends Activity{
 			holder.tradeTypeContent.setText(tr.getOptTypeDes());
 			// Rows are recycled, so both branches set visibility. INVISIBLE keeps the row's layout
 			// space for the hidden lottery fields.
-			if(tr.getTypeId().equals("1009") || tr.getTypeId().equals("1003")){
+			if(tr.getTypeId().equals(NetConstant.TRADE_TYPE_CHANNEL) || tr.getTypeId().equals(NetConstant.TRADE_TYPE_BONUS)){
 				holder.tradeLottery.setVisibility(View.VISIBLE);
 				holder.tradeLotteryContent.setVisibility(View.VISIBLE);
 				holder.tradeLotteryContent.setText(tr.getLotteryDesc());
