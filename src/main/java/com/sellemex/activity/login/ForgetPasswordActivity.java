@@ -44,7 +44,6 @@ public class ForgetPasswordActivity extends Activity {
 	/** 没有找回密码前，本界面 的点击事件 **/
 	public void initView() {
 		final EditText nameEdit = (EditText) findViewById(R.id.forget_password_edit_name);
-		final EditText phoneEdit = (EditText) findViewById(R.id.forget_password_edit_phone);
 		initAlertPhone();
 		initBackBtn();
 		Button forgetPasswordBtn = (Button) findViewById(R.id.forget_password_btn);
@@ -148,8 +147,6 @@ public class ForgetPasswordActivity extends Activity {
 		// that; progressdialog is set there.
 		showDialog(0);
 		Thread thread = new Thread(new Runnable() {
-			String str = "00";
-
 			@Override
 			public void run() {
 				Message msg = new Message();
@@ -207,8 +204,6 @@ public class ForgetPasswordActivity extends Activity {
 	public void newPasswordNet(final String password, final String sessioncode) {
 		showDialog(0);
 		Thread thread = new Thread(new Runnable() {
-			String str = "00";
-
 			@Override
 			public void run() {
 				Message msg = new Message();

@@ -124,9 +124,9 @@ public class LoginActivity extends Activity {
 		});
 	}
 	//设置是否获得焦点
-	private void setFocusable(EditText password_edit) {
-		password_edit.setFocusable(true);
-		password_edit.requestFocus();
+	private void setFocusable(EditText edit) {
+		edit.setFocusable(true);
+		edit.requestFocus();
 	}
 
 	//转到忘记密码界面
@@ -213,16 +213,16 @@ public class LoginActivity extends Activity {
 		finish();
 	}
 
-	private void loginNet(final String phoneNum, final String partPassword) {
+	private void loginNet(final String phoneNum, final String password) {
 		showProgressDialog();
 		Thread regthread = new Thread(new Runnable() {
 			public void run() {
 				Message msg = new Message();
 				try {
 					name = phoneNum.trim();
-					password = partPassword.trim();
+					LoginActivity.this.password = password.trim();
 					// 返回登陆接口返回的json数据
-					String retrunStr = HttpHelp.login(phoneNum.trim(), partPassword.trim());
+					String retrunStr = HttpHelp.login(phoneNum.trim(), password.trim());
 					CommonRepInfo commonRepInfo = JsonParser.commonParser(retrunStr);
 					int code = commonRepInfo.getErrCode();
 					String errMsg = commonRepInfo.getErrMsg();

@@ -1,7 +1,6 @@
 package com.sellemex.activity.login;
 
 import android.content.Context;
-import android.os.Message;
 import android.util.Log;
 
 import com.sellemex.json.JsonParser;
@@ -28,13 +27,11 @@ public class VoluntaryLogin {
 	public void loginNet(final String iTempPhone, final String iTempPass) {
 		regthread = new Thread(new Runnable() {
 			public void run() {
-				Message m = new Message();
 				try {
 					String retrunStr = HttpHelp.login(iTempPhone,iTempPass);
 					CommonRepInfo commonRepInfo = JsonParser.commonParser(retrunStr);
 
 					int code = commonRepInfo.getErrCode();
-					String errMsg = commonRepInfo.getErrMsg();
 
 					if (code == 0) {
 						NetConstant.isLogin = true;

@@ -362,22 +362,22 @@ public class RechargeYiActivity extends Activity {
 	private LinearLayout addItem(int amt) {
 		LinearLayout layoutItem = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.jc_check_team_layout_item,
 				null);
-		final MyButton gameBtn = (MyButton) layoutItem.findViewById(R.id.jc_check_team_item_btn);
-		TextView gameText = (TextView) layoutItem.findViewById(R.id.jc_check_team_item_text);
-		gameText.setText(amt + "元");
+		final MyButton amtBtn = (MyButton) layoutItem.findViewById(R.id.jc_check_team_item_btn);
+		TextView amtText = (TextView) layoutItem.findViewById(R.id.jc_check_team_item_text);
+		amtText.setText(amt + "元");
 
-		gameBtn.setAmt(amt);
-		gameBtn.setClickable(false);
-		initMyBtn(gameBtn, radioId, false, -1);
+		amtBtn.setAmt(amt);
+		amtBtn.setClickable(false);
+		initMyBtn(amtBtn, radioId, false, -1);
 
-		radioList.add(gameBtn);
+		radioList.add(amtBtn);
 
 		layoutItem.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Clearing all buttons first keeps at most one amount selected.
 				clearRadioState();
-				gameBtn.setOnClick(true);
+				amtBtn.setOnClick(true);
 			}
 		});
 		return layoutItem;

@@ -139,13 +139,13 @@ public class ZhuiRecordActivity extends Activity {
 					// reset to 0 asks for page 1 and each "more" fetch asks for the next page.
 					// page_index is advanced only when the page comes, so a failed page is asked
 					// for again.
-					String getInfo = HttpHelp.getUserStakeList(null, null, null, plan_flag, 2, page_index + 1);
-					int errCode = JsonParser.commonParser(getInfo).getErrCode();
-					String errMsg = JsonParser.commonParser(getInfo).getErrMsg();
+					String content = HttpHelp.getUserStakeList(null, null, null, plan_flag, 2, page_index + 1);
+					int errCode = JsonParser.commonParser(content).getErrCode();
+					String errMsg = JsonParser.commonParser(content).getErrMsg();
 					if (errCode == 0) {
 						// Parsed by handleMessage on the main thread, where the page counter,
 						// pageInfo, tempList and list change.
-						msg.obj = getInfo;
+						msg.obj = content;
 						msg.what = TRY_SUCCESS;
 					} else {
 						msg.what = TRY_ERROR;

@@ -47,13 +47,13 @@ public class GiveAreaNum {
 	/**
 	 * 根据 请求到的值 和 需要的数量 调用 getRandomsWithoutCollision(n, start, size);
 	 * 完成产生随机数
-	 * @param mBallNumberIndex 起始号码
+	 * @param startNum 起始号码
 	 * @param size 号码范围
 	 * @param returnSize 需要的数量
 	 * @return 随机号码
 	 */
-	public int[] getRandom(int mBallNumberIndex,int size,int returnSize){
+	public int[] getRandom(int startNum,int size,int returnSize){
 		// The count goes first here, unlike this method's parameter order.
-		return PublicMethod.getRandomsWithoutCollision(returnSize, mBallNumberIndex, size);
+		return PublicMethod.getRandomsWithoutCollision(returnSize, startNum, size);
 	}
 }

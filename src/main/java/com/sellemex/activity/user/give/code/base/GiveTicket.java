@@ -15,7 +15,7 @@ public abstract class GiveTicket {
 	protected int batchnum = 1;
 	protected int lotmulti = 1;
 	// 投注一注的价格
-	protected int allAmt = 2;
+	protected int oneAmt = 2;
 	protected int planNum;
 	private List<CodeInfo> codeList = new ArrayList<CodeInfo>();
 	/**
@@ -58,7 +58,7 @@ public abstract class GiveTicket {
 		}
 		betPojo.setLotteryId(getLotno());
 		// Example: 2 per bet × 5 tickets = 10, passed to PublicMethod.toFen.
-		betPojo.setPlanValue(PublicMethod.toFen(allAmt * planNum));
+		betPojo.setPlanValue(PublicMethod.toFen(oneAmt * planNum));
 		betPojo.setIssueList(batchnum + "");// 投注彩期
 		betPojo.setBonusStop(0);// 一等奖是否中奖后停追号 0 不勾选 1 勾选
 		betPojo.setIssueFlag(2);// 标识追号方案是固定倍投还是倍投+利润

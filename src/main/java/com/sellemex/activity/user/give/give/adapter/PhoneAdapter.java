@@ -20,26 +20,26 @@ import java.util.List;
 public class PhoneAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	GiveTicketActivity activity;
-	private List<PhoneInfo> codeInfos;
+	private List<PhoneInfo> phoneInfos;
 	/**
 	 * false gives a read-only list: numbers count up from 1 and the delete button is hidden.
 	 */
 	private boolean isDelet = true; // 是否显示删除按钮
 
-	public PhoneAdapter(GiveTicketActivity activity, List<PhoneInfo> codeInfos,
+	public PhoneAdapter(GiveTicketActivity activity, List<PhoneInfo> phoneInfos,
 			boolean isDelet) {
 		this.mInflater = LayoutInflater.from(activity);
 		this.activity = activity;
-		this.codeInfos = codeInfos;
+		this.phoneInfos = phoneInfos;
 		this.isDelet = isDelet;
 	}
 
 	public int getCount() {
-		return codeInfos.size();
+		return phoneInfos.size();
 	}
 
 	public Object getItem(int position) {
-		return codeInfos.get(position);
+		return phoneInfos.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -50,13 +50,13 @@ public class PhoneAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// The delete listener captures this position. A removal calls notifyDataSetChanged, which
 		// rebinds the rows, so the indexes stay current.
-		PhoneInfo codeInfo = codeInfos.get(position);
+		PhoneInfo phoneInfo = phoneInfos.get(position);
 		// 建一个view出来
 		convertView = mInflater.inflate(R.layout.give_list_item, null);
 		TextView textNum = (TextView) convertView
 				.findViewById(R.id.buy_add_list_item_text_num);
 
-		TextView textCode = (TextView) convertView
+		TextView textPhone = (TextView) convertView
 				.findViewById(R.id.buy_add_list_item_text_code);
 
 		Button btnDelet = (Button) convertView
@@ -73,18 +73,18 @@ public class PhoneAdapter extends BaseAdapter {
 		});
 
 		// 将购项的具体内容显示
-		textCode.setText(codeInfo.getPhone());
+		textPhone.setText(phoneInfo.getPhone());
 		if (isDelet == false) {
 			textNum.setText((position + 1) + "");
 			btnDelet.setVisibility(View.INVISIBLE);
 		} else {
 			// Editable lists number rows in reverse. With 3 entries the rows show 3, 2, 1.
-			textNum.setText((codeInfos.size() - position) + "");
+			textNum.setText((phoneInfos.size() - position) + "");
 			layoutLittle.setVisibility(View.VISIBLE);
 		}
 
 		// 最后一个没有下划线
-		if (position == codeInfos.size() - 1) {
+		if (position == phoneInfos.size() - 1) {
 			layoutLittle.setVisibility(View.INVISIBLE);
 		} else {
 			layoutLittle.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class PhoneAdapter extends BaseAdapter {
 	 * the change. Then the row count and the phone view's text are refreshed.
 	 */
 	private void deletPhone(int position) {
-		codeInfos.remove(position);
+		phoneInfos.remove(position);
 		// 调用此方法刷新list
 		notifyDataSetChanged();
 		activity.phoneView.updateText();

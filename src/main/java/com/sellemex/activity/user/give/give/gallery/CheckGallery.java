@@ -43,7 +43,7 @@ public class CheckGallery {
 
 	private String[] lotnos = { "118","113" }; 
 
-	private List<ItemInfo> codeInfos = new ArrayList<ItemInfo>();
+	private List<ItemInfo> itemInfos = new ArrayList<ItemInfo>();
 
 	
 	public CheckGallery(GiveTicketActivity giveActivity, View view, RWSharedPreferences shellRW) {
@@ -85,11 +85,11 @@ public class CheckGallery {
 			item.setImgId(imgId[i]);
 			item.setItemTitle(itemTitles[i]);
 			item.setLotno(lotnos[i]);
-			codeInfos.add(item);
+			itemInfos.add(item);
 		}
 
 		GalleryAdapter galleryAdapter = new GalleryAdapter(giveActivity,
-				codeInfos);
+				itemInfos);
 		gallery.setAdapter(galleryAdapter);
 
 		// 监听item选择
@@ -100,8 +100,8 @@ public class CheckGallery {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View v, int position,
 					long id) {
-				giveActivity.givePojo.setLotnoName(codeInfos.get(position).getItemTitle());
-				giveActivity.givePojo.setLotno(codeInfos.get(position).getLotno());
+				giveActivity.givePojo.setLotnoName(itemInfos.get(position).getItemTitle());
+				giveActivity.givePojo.setLotno(itemInfos.get(position).getLotno());
 				giveActivity.givePojo.setGalleryP(position + "");
 			}
 
@@ -118,12 +118,12 @@ public class CheckGallery {
 		// Despite its key, the "giveLotno" preference holds a gallery position, not a lot number.
 		// Empty means first use, so it becomes "0" and is saved. A non-numeric value makes
 		// parseInt throw.
-		String lotno = shellRW.getStringValue("giveLotno");
-		if (lotno.equals("")) {
-			lotno = "0";
-			shellRW.putStringValue("giveLotno", lotno);
+		String savedPosition = shellRW.getStringValue("giveLotno");
+		if (savedPosition.equals("")) {
+			savedPosition = "0";
+			shellRW.putStringValue("giveLotno", savedPosition);
 		}
-		int giveLotnoP = Integer.parseInt(lotno);
+		int giveLotnoP = Integer.parseInt(savedPosition);
 		gallery.setSelection(giveLotnoP);
 	}
 
@@ -162,20 +162,20 @@ public class CheckGallery {
 	 */
 	public class GalleryAdapter extends BaseAdapter {
 		private LayoutInflater mInflater;
-		private List<ItemInfo> codeInfos;
+		private List<ItemInfo> itemInfos;
 
-		public GalleryAdapter(Context context, List<ItemInfo> codeInfos) {
+		public GalleryAdapter(Context context, List<ItemInfo> itemInfos) {
 			// 将构造函数的参数传递给全局变量
 			this.mInflater = LayoutInflater.from(context);
-			this.codeInfos = codeInfos;
+			this.itemInfos = itemInfos;
 		}
 
 		public int getCount() {
-			return codeInfos.size();
+			return itemInfos.size();
 		}
 
 		public Object getItem(int position) {
-			return codeInfos.get(position);
+			return itemInfos.get(position);
 		}
 
 		public long getItemId(int position) {
@@ -184,15 +184,15 @@ public class CheckGallery {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// 某个项
-			ItemInfo codeInfo = codeInfos.get(position);
+			ItemInfo itemInfo = itemInfos.get(position);
 
 			convertView = mInflater.inflate(R.layout.give_gallery_item, null);
 			ImageView image = (ImageView) convertView
 					.findViewById(R.id.item_img);
 			TextView textTile = (TextView) convertView
 					.findViewById(R.id.item_title);
-			image.setImageResource(codeInfo.getImgId());
-			textTile.setText(codeInfo.getItemTitle());
+			image.setImageResource(itemInfo.getImgId());
+			textTile.setText(itemInfo.getItemTitle());
 			return convertView;
 		}
 	}

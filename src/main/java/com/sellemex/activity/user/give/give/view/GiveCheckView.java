@@ -68,7 +68,6 @@ public class GiveCheckView {
 	private void initViewState(){
 		MyButton jiBtn = (MyButton) view.findViewById(R.id.acticity_yi_mybtn_jishi);
 		MyButton lingBtn = (MyButton) view.findViewById(R.id.acticity_yi_mybtn_lingqu);
-		LinearLayout layout=(LinearLayout) view.findViewById(R.id.acticity_give_time_layout);
 		
 		// Only "2" or "1" restores a selection; any other value leaves both type buttons off, so
 		// OK asks for a type.
@@ -265,7 +264,7 @@ public class GiveCheckView {
 	}
 	
 	private void giveDialog() {
-		BaseDialog touzhuDialog = new BaseDialog(giveActivity, "赠彩方式说明", dialogContent) {
+		BaseDialog helpDialog = new BaseDialog(giveActivity, "赠彩方式说明", dialogContent) {
 			@Override
 			public void onOkButton() {
 				dialogCancel();
@@ -275,10 +274,10 @@ public class GiveCheckView {
 			public void onCancelButton() {
 			}
 		};
-		touzhuDialog.showDialog();
+		helpDialog.showDialog();
 		// Only the OK button is shown; the cancel button is hidden.
-		touzhuDialog.createWrapDialog();
-		touzhuDialog.setCancelVisable(false);
+		helpDialog.createWrapDialog();
+		helpDialog.setCancelVisable(false);
 	}
 	
 }

@@ -130,12 +130,12 @@ public class GiveOkView {
 
 	public void initParam() {
 		GiveTicket giveTicket = null;
-		int zhushu = givePojo.getPhoneInfos().size();
+		int planNum = givePojo.getPhoneInfos().size();
 		// Only lotno "118" and "113" map to a ticket builder; it receives the recipient count.
 		if (givePojo.getLotno().equals("118")) {
-			giveTicket = new GiveSsq(zhushu);
+			giveTicket = new GiveSsq(planNum);
 		} else if (givePojo.getLotno().equals("113")) {
-			giveTicket = new Give11x5(zhushu);
+			giveTicket = new Give11x5(planNum);
 		}
 		givePojo.setParam(giveTicket.initTouzhuInfo());
 	}

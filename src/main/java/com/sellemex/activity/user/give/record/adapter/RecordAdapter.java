@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sellemex.R;
@@ -25,26 +24,26 @@ public class RecordAdapter extends BaseAdapter {
 	/**
 	 * This is the activity's own list, so appended pages appear after notifyDataSetChanged.
 	 */
-	private List<RecordItemInfo> codeInfos;//接收listview数据
+	private List<RecordItemInfo> recordInfos;//接收listview数据
 	private LayoutInflater mInflater;//调用外部xml文件使用
 	GiveRecordActivity activity;
 	private boolean isGive = true;
 	
 	
-	public RecordAdapter(GiveRecordActivity activity, List<RecordItemInfo> codeInfos,boolean isGive) {
+	public RecordAdapter(GiveRecordActivity activity, List<RecordItemInfo> recordInfos,boolean isGive) {
 		mInflater = LayoutInflater.from(activity);
 		this.activity = activity;
-		this.codeInfos = codeInfos;
+		this.recordInfos = recordInfos;
 		this.isGive = isGive;
 	}
 	@Override
 	public int getCount() {
-		return codeInfos.size();
+		return recordInfos.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return codeInfos.get(position);
+		return recordInfos.get(position);
 	}
 
 	@Override
@@ -54,7 +53,7 @@ public class RecordAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		RecordItemInfo codeInfo = codeInfos.get(position);
+		RecordItemInfo recordInfo = recordInfos.get(position);
 		
 		// Inflates a new row on every call. convertView is never reused.
 		convertView = mInflater.inflate(R.layout.give_record_list_item, null);
@@ -63,16 +62,15 @@ public class RecordAdapter extends BaseAdapter {
 		TextView textZhushu = (TextView) convertView.findViewById(R.id.give_record_text_zhushu);
 		TextView textUserName = (TextView) convertView.findViewById(R.id.give_record_text_userName);
 		Button stateBtn = (Button) convertView.findViewById(R.id.give_record_btn_state);
-		LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.give_list_item_little);
 		
-		textLotno.setText(PublicMethod.toLotnohemai(codeInfo.getLotteryid()));
+		textLotno.setText(PublicMethod.toLotnohemai(recordInfo.getLotteryid()));
 		// For example, a lottery number of 5 shows as "机选5注".
-		textZhushu.setText("机选"+codeInfo.getLotterynumber()+"注");
+		textZhushu.setText("机选"+recordInfo.getLotterynumber()+"注");
 		
 		if(isGive){
-			textUserName.setText(codeInfo.getGainPhone());
-			String acStatus = codeInfo.getActstatus();
-			String status = codeInfo.getStatus();
+			textUserName.setText(recordInfo.getGainPhone());
+			String acStatus = recordInfo.getActstatus();
+			String status = recordInfo.getStatus();
 			// status "1" means claimed whatever actstatus is. With status "0", actstatus "0" is
 			// unclaimed and "1" is expired. Any other value keeps the button's layout text.
 			if(status.equals("0")){
@@ -85,8 +83,8 @@ public class RecordAdapter extends BaseAdapter {
 				stateBtn.setText("已领取");
 			}
 		}else{
-			textUserName.setText(codeInfo.getScusername());
-			String status = codeInfo.getBonusstatus();
+			textUserName.setText(recordInfo.getScusername());
+			String status = recordInfo.getBonusstatus();
 			String prizeStr = "";
 			if(status.equals("0")){
 				prizeStr = "未开奖";
