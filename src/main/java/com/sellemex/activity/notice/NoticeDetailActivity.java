@@ -101,9 +101,9 @@ public class NoticeDetailActivity extends Activity{
 		}else;
 		
 		// A true "no_more" extra hides the More button. INVISIBLE keeps its space in the layout.
-		boolean hasMore = this.getIntent().getBooleanExtra("no_more", false);
+		boolean noMore = this.getIntent().getBooleanExtra("no_more", false);
 		btnMore = (Button)this.findViewById(R.id.btnMore);
-		if(hasMore){
+		if(noMore){
 			btnMore.setVisibility(View.INVISIBLE);
 		}
 		btnMore.setOnClickListener(moreListener);
