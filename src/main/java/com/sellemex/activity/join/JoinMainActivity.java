@@ -183,10 +183,10 @@ public class JoinMainActivity extends Activity {
 	/**
 	 * 请求网络信息
 	 */
-	public void joinNetInfo(String lotteryId,int orderStr,int newPage,boolean isMore){
+	public void joinNetInfo(String lotteryId,int sortMode,int newPage,boolean isMore){
 		PlanListReqParam param = new PlanListReqParam();
 		param.setLotteryId(lotteryId);
-		param.setSortMode(orderStr);
+		param.setSortMode(sortMode);
 		param.setPageIndex(newPage);
 		param.setSortParam(SORT_4);
 		joinNet(param,isMore);
