@@ -166,7 +166,6 @@ public class HistoryNoticeActivity extends Activity {
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	private Handler hShowInfo = new Handler() {
 		@Override
 		public void handleMessage(Message msg) { 
@@ -182,7 +181,7 @@ public class HistoryNoticeActivity extends Activity {
 		                btnMore.setText(R.string.j_see_more);
 		            }
 					// Each page is appended, so rows build up in request order.
-					list.addAll((List)tempList);
+					list.addAll(tempList);
 				}else{
 					btnMore.setText(R.string.j_no_more);
 				}

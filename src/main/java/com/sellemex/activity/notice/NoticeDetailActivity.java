@@ -266,12 +266,12 @@ public class NoticeDetailActivity extends Activity{
 				holder.perMoney.setText("每注金额");
 				convertView.setBackgroundColor(myColor);
 			}else{
-				BonusLevelRepInfo bl = (BonusLevelRepInfo) lotteryDetail.getBonusList().get(position-1);
+				BonusLevelRepInfo bl = lotteryDetail.getBonusList().get(position-1);
 				//大乐透特殊处理
 				if(lotteryId.equals("106")){
 					// For id 106 the row comes from getBonusList(lotteryId) instead, at the same
 					// offset.
-					bl = (BonusLevelRepInfo) lotteryDetail.getBonusList(lotteryId).get(position-1);
+					bl = lotteryDetail.getBonusList(lotteryId).get(position-1);
 				}else;
 				
 				holder.bonusLevel.setText(bl.getBonusLevel()+"等奖");
