@@ -60,12 +60,10 @@ public class InfoDetailActivity extends Activity {
     
     public void initWebView(String webId){
     	WebView webView = (WebView) findViewById(R.id.ruyipackage_webview);  
-        // The "webId" extra already holds the full address and is loaded unchanged.
-        String url = webId;  
-          
         webView.getSettings().setJavaScriptEnabled(true);  
         webView.getSettings().setBuiltInZoomControls(true);  
-         webView.loadUrl(url);  
+        // The "webId" extra already holds the full address and is loaded unchanged.
+         webView.loadUrl(webId);  
     }
     
     public void setTopTitle(String title){
