@@ -164,7 +164,7 @@ public class JoinMainActivity extends Activity {
 			
 			public void onClick(View arg0) {
 				// Refresh always restarts from page 1 with the current sort mode.
-				listInfo.setPageIndex(1);
+				listInfo.setPageIndex(JoinListInfo.MIN_INDEX);
 				joinNetInfo(lotteryId, listInfo.getSortMode(), listInfo.getPageIndex(), false);
 			}
 		});
@@ -209,7 +209,7 @@ public class JoinMainActivity extends Activity {
 	public void pageIndexSub(){
 		int newIndex = listInfo.getPageIndex();
 		newIndex--;
-		if(newIndex >= 1){
+		if(newIndex >= JoinListInfo.MIN_INDEX){
 			listInfo.setPageIndex(newIndex);
 		}
 	}
