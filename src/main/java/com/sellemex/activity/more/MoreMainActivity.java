@@ -314,13 +314,13 @@ public class MoreMainActivity extends BaseListActivity {
 
 	private void initMyBtn(final MyButton myBtn, final String name) {
 		myBtn.initBg(new int[]{R.drawable.more_off, R.drawable.more_on});
-		myBtn.setOnClick(isJiXuan(name));
+		myBtn.setOnClick(isSwitchOn(name));
 		myBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				myBtn.onAction();
-				setJiXuan(myBtn.isOnClick(), name);
+				setSwitchOn(myBtn.isOnClick(), name);
 			}
 		});
 	}
@@ -330,7 +330,7 @@ public class MoreMainActivity extends BaseListActivity {
 	 */
 	private void initPushBtn(final MyButton myBtn, final String name) {
 		myBtn.initBg(new int[]{R.drawable.more_off, R.drawable.more_on});
-		myBtn.setOnClick(isJiXuan(name));
+		myBtn.setOnClick(isSwitchOn(name));
 		// 按保存的开关状态启停推送
 		initPushState(myBtn.isOnClick());
 		myBtn.setOnClickListener(new View.OnClickListener() {
@@ -338,7 +338,7 @@ public class MoreMainActivity extends BaseListActivity {
 			@Override
 			public void onClick(View v) {
 				myBtn.onAction();
-				setJiXuan(myBtn.isOnClick(), name);
+				setSwitchOn(myBtn.isOnClick(), name);
 				initPushState(myBtn.isOnClick());
 			}
 		});
@@ -377,12 +377,12 @@ public class MoreMainActivity extends BaseListActivity {
 	/**
 	 * Unset switches read as true, so every toggle starts on until the user turns it off.
 	 */
-	private boolean isJiXuan(String name) {
+	private boolean isSwitchOn(String name) {
 		return shellRW.getBooleanValue(name, true);
 	}
 
-	private void setJiXuan(boolean isJx, String name) {
-		shellRW.putBooleanValue(name, isJx);
+	private void setSwitchOn(boolean isOn, String name) {
+		shellRW.putBooleanValue(name, isOn);
 	}
 
 	public void isUpdate() {
