@@ -129,7 +129,7 @@ public class UpdateDialog {
 					long length = conn.getContentLength();
 					double onePiece = length / 100;
 					
-					int temp = 1;
+					int nextPercent = 1;
 					if (is != null) {
 						File file = new File(getApkFile(), apkName);
 						if (file.exists()) {
@@ -144,8 +144,8 @@ public class UpdateDialog {
 							fos.write(buf, 0, ch);
 							count += ch;
 							if (length > 0) {
-								if(count/onePiece >= temp){
-									temp++;
+								if(count/onePiece >= nextPercent){
+									nextPercent++;
 									pBar.incrementProgressBy(1);
 								}
 							
