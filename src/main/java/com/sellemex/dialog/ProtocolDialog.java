@@ -15,7 +15,7 @@ public class ProtocolDialog {
 	 * Both callbacks are empty, so either button only closes the dialog.
 	 */
 	private void protocolDialog(String tile, String iFileName) {
-		BaseDialog exitDialog = new BaseDialog(context, tile, "") {
+		BaseDialog dialog = new BaseDialog(context, tile, "") {
 			@Override
 			public void onOkButton() {
 			}
@@ -24,8 +24,8 @@ public class ProtocolDialog {
 			public void onCancelButton() {
 			}
 		};
-		exitDialog.showDialog();
-		exitDialog.createFillDialog(getView(iFileName));
+		dialog.showDialog();
+		dialog.createFillDialog(getView(iFileName));
 	}
 
 	public WebView getView(String iFileName) {

@@ -14,10 +14,10 @@ public class SaleDialog {
 	/**
 	 * Either button finishes the activity.
 	 */
-	public void saleDialog(String tile, String content, long num) {
-		PublicMethod.onVibrator(context, num);
+	public void saleDialog(String tile, String content, long vibrateTime) {
+		PublicMethod.onVibrator(context, vibrateTime);
 
-		BaseDialog exitDialog = new BaseDialog(context, tile, content) {
+		BaseDialog dialog = new BaseDialog(context, tile, content) {
 			@Override
 			public void onOkButton() {
 				context.finish();
@@ -28,10 +28,10 @@ public class SaleDialog {
 				context.finish();
 			}
 		};
-		exitDialog.showDialog();
-		exitDialog.createWrapDialog();
+		dialog.showDialog();
+		dialog.createWrapDialog();
 		// This must come after createWrapDialog, because cancel is only assigned there. With
 		// cancel hidden, OK is the only way out.
-		exitDialog.setCancelVisable(false);
+		dialog.setCancelVisable(false);
 	}
 }

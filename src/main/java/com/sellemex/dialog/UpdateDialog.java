@@ -82,7 +82,7 @@ public class UpdateDialog {
 		updateDialog.setCancelButtonStr("稍后再说");
 	}
 	private void deletDialog(String url) {
-		BaseDialog touzhuDialog = new BaseDialog(activity, "浏览器下载", url) {
+		BaseDialog browserDialog = new BaseDialog(activity, "浏览器下载", url) {
 			@Override
 			public void onOkButton() {
 				dialogCancel();
@@ -93,8 +93,8 @@ public class UpdateDialog {
 				startUpdate(url);
 			}
 		};
-		touzhuDialog.showDialog();
-		touzhuDialog.createWrapDialog();
+		browserDialog.showDialog();
+		browserDialog.createWrapDialog();
 	}
 	public void startUpdate(String url) {
 		if (Environment.getExternalStorageState().equals(
@@ -184,7 +184,7 @@ public class UpdateDialog {
 	}
 	private void openBrowser(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri contentUrl = Uri.parse(url);
 		intent.setData(contentUrl);
 		activity.startActivity(intent);

@@ -54,7 +54,7 @@ public class MoreMainActivity extends BaseListActivity {
 	 * Row positions follow this array's order. onItemClick and listPosition switch on indexes 0 to
 	 * 9, so inserting or reordering entries shifts every action and toggle.
 	 */
-	private int[] iconTitles = new int[]{R.string.more_list_1,
+	private int[] itemTitles = new int[]{R.string.more_list_1,
 			R.string.more_list_2, R.string.more_list_3, R.string.more_list_9,
 			R.string.more_list_10, R.string.more_list_4, R.string.more_list_5,
 			R.string.more_list_6, R.string.more_list_7, R.string.more_list_8};
@@ -94,14 +94,14 @@ public class MoreMainActivity extends BaseListActivity {
 					case 0:
 						// 登陆，注销
 						if (NetConstant.isLogin) {
-							isLoginDialog();
+							showLogoutDialog();
 						} else {
-							isLogin();
+							turnLoginActivity();
 						}
 						break;
 					case 1:
 						// 系统信息
-						turnActivity();
+						turnSystemInfoActivity();
 						break;
 					case 5:// 快捷分享
 						sendSmsWithNumber();
@@ -131,8 +131,8 @@ public class MoreMainActivity extends BaseListActivity {
 
 
 	// 判断是否注销
-	private void isLoginDialog() {
-		BaseDialog touzhuDialog = new BaseDialog(this, "温馨提示", "您确定要注销登录吗？") {
+	private void showLogoutDialog() {
+		BaseDialog logoutDialog = new BaseDialog(this, "温馨提示", "您确定要注销登录吗？") {
 			@Override
 			public void onOkButton() {
 				// Logging out clears the saved password and redraws the list so row 0 goes back to
@@ -147,8 +147,8 @@ public class MoreMainActivity extends BaseListActivity {
 				dialogCancel();
 			}
 		};
-		touzhuDialog.showDialog();
-		touzhuDialog.createWrapDialog();
+		logoutDialog.showDialog();
+		logoutDialog.createWrapDialog();
 	}
 
 	// 帮助
@@ -169,7 +169,7 @@ public class MoreMainActivity extends BaseListActivity {
 	}
 
 	// 系统消息
-	private void turnActivity() {
+	private void turnSystemInfoActivity() {
 		Intent intent = new Intent(MoreMainActivity.this,
 				SystemInfoActivity.class);
 		startActivity(intent);
@@ -178,9 +178,9 @@ public class MoreMainActivity extends BaseListActivity {
 	@Override
 	protected List<Map<String, Object>> listData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < iconTitles.length; i++) {
+		for (int i = 0; i < itemTitles.length; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put(TITLE, this.getString(iconTitles[i]));
+			map.put(TITLE, this.getString(itemTitles[i]));
 			list.add(map);
 		}
 		return list;
@@ -254,7 +254,7 @@ public class MoreMainActivity extends BaseListActivity {
 		}
 	}
 
-	private void isLogin() {
+	private void turnLoginActivity() {
 		if (!NetConstant.isLogin) {
 			Intent intent = new Intent(MoreMainActivity.this,
 					LoginActivity.class);

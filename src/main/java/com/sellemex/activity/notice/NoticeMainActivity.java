@@ -367,11 +367,11 @@ public class NoticeMainActivity extends Activity {
 	 * 添加开奖号 用text 显示
 	 */
 	private static void initPrizeText(Context context, LinearLayout llCode,
-			LinearLayout.LayoutParams param, String prizeCode, int colorId,
+			LinearLayout.LayoutParams param, String prizeCode, int color,
 			int size) {
 		TextView text = new TextView(context);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
-		text.setTextColor(colorId);
+		text.setTextColor(color);
 		// Comma-separated codes become one space-separated TextView, for example "01,02,03"
 		// becomes "01 02 03".
 		String[] codes = prizeCode.split(",");

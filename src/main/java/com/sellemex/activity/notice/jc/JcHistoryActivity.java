@@ -105,8 +105,8 @@ public class JcHistoryActivity extends Activity implements ProgressAgain,
 				finish();
 			}
 		});
-		Button helpBtn = (Button) findViewById(R.id.join_top_help_btn);
-		helpBtn.setOnClickListener(new View.OnClickListener() {
+		Button dateBtn = (Button) findViewById(R.id.join_top_help_btn);
+		dateBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
