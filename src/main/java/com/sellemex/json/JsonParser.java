@@ -140,8 +140,7 @@ public class JsonParser {
 		try {
 			JSONObject oelement = getJsonObj(content);
 			CommonRepInfo repInfo = commonParser(oelement);
-			// The literal 0 has the same value as INTERACTIVE_OK.
-			if (repInfo.getErrCode() == 0) {
+			if (repInfo.getErrCode() == INTERACTIVE_OK) {
 				sessioncode = oelement.getString("sessioncode");
 			}
 		} catch (JSONException e) {
@@ -156,7 +155,7 @@ public class JsonParser {
 		try {
 			JSONObject oelement = getJsonObj(content);
 			CommonRepInfo repInfo = commonParser(oelement);
-			if (repInfo.getErrCode() == 0) {
+			if (repInfo.getErrCode() == INTERACTIVE_OK) {
 				payurl = oelement.getString("payurl");
 			}
 		} catch (JSONException e) {
