@@ -64,7 +64,7 @@ public class NetConstant {
 	    R.string.title_ct_sf,R.string.title_ct_rxj,R.string.title_ct_lcbq,R.string.title_ct_scjq
 	    };
 	public static final int[] MAIN_PAPER_TITLE = {R.string.title_ssq, R.string.title_fc3d, R.string.title_qlc, R.string.title_dlt, R.string.title_qxc, R.string.title_pl3, R.string.title_pl5, R.string.title_ssc, R.string.title_sxw,R.string.title_ct_sf, R.string.title_ct_rxj, R.string.title_jcz, R.string.title_jcl};
-	public static final String[] MAIN_PAPER_CODE = { SSQ, FCSD, QLC, DLT, QXC, PLS, PLW, CHQ_SSC, "113",CT_SF,CT_RXJ,JCZ_RQ_SPF, JCL_RF};
+	public static final String[] MAIN_PAPER_CODE = { SSQ, FCSD, QLC, DLT, QXC, PLS, PLW, CHQ_SSC, JX_SYXW,CT_SF,CT_RXJ,JCZ_RQ_SPF, JCL_RF};
 	public static final String[] PAPER_CODE = {SSQ, FCSD, QLC, DLT, QXC, PLS, PLW, CHQ_SSC, JX_SYXW, JCZ_RQ_SPF, JCZ_BF, JCZ_ZJQ, JCZ_BQC_SPF,JCZ_SPF, JCL_RF, JCL_DX, JCL_SPF, JCL_SFC, SD_SYXW, EEXW,CT_SF,CT_RXJ,CT_LCBQ,CT_SCJQ};
 	
 	public static final int NET_SUCCESS = 0;
