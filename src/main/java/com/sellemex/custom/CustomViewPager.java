@@ -295,15 +295,14 @@ public class CustomViewPager implements OnClickListener {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// 1 is SCROLL_STATE_DRAGGING and 0 is SCROLL_STATE_IDLE. A drag on the last page
-				// that settles without a page change shows the end toast. onPageSelected clears
-				// isEnd, so merely arriving at the last page does not show it.
-				if (state == 1) {
+				// A drag on the last page that settles without a page change shows the end toast.
+				// onPageSelected clears isEnd, so merely arriving at the last page does not show it.
+				if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 					isEnd = true;
 				}
 
 				if (index == pagerAdapter.getCount() - 1) {
-					if (isEnd && state == 0)
+					if (isEnd && state == ViewPager.SCROLL_STATE_IDLE)
 						pageViews.get(index).isEndToast(context);
 				}
 			}

@@ -107,8 +107,7 @@ public class ListMoreView {
 			newPageIndex += 1;
 			bcan = true;
 		} else {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, "已经获取全部数据", 0).show();
+			Toast.makeText(context, "已经获取全部数据", Toast.LENGTH_SHORT).show();
 		}
 		return bcan;
 	}
