@@ -1197,23 +1197,23 @@ public class JsonParser {
                 // getJsonElements never returns null, so the loop simply runs zero times on
                 // failure.
                 JSONArray ja=getJsonElements(content);
-				JSONObject oelement;
+				JSONObject element;
 				for (int i = 0; i < ja.length(); i++) {
-					oelement = ja.getJSONObject(i);
+					element = ja.getJSONObject(i);
 					ZcTeamInfo repInfo= new ZcTeamInfo();
-					repInfo.setMatchname(oelement.getString("matchname"));
-					repInfo.setMainname(oelement.getString("mainname"));
-					repInfo.setCustname(oelement.getString("custname"));
-					repInfo.setStarttime(oelement.getString("starttime"));
-					repInfo.setMainballs(oelement.getString("mainballs"));
-					repInfo.setCustballs(oelement.getString("custballs"));
-					repInfo.setMainballvalue(oelement.getString("mainballvalue"));
-					repInfo.setCustballvalue(oelement.getString("custballvalue"));
-					repInfo.setValue1(oelement.getString("value1"));
-					repInfo.setValue2(oelement.getString("value2"));
-					repInfo.setValue3(oelement.getString("value3"));
-					repInfo.setValue4(oelement.getString("value4"));
-					repInfo.setBallid(oelement.getString("ballid"));
+					repInfo.setMatchname(element.getString("matchname"));
+					repInfo.setMainname(element.getString("mainname"));
+					repInfo.setCustname(element.getString("custname"));
+					repInfo.setStarttime(element.getString("starttime"));
+					repInfo.setMainballs(element.getString("mainballs"));
+					repInfo.setCustballs(element.getString("custballs"));
+					repInfo.setMainballvalue(element.getString("mainballvalue"));
+					repInfo.setCustballvalue(element.getString("custballvalue"));
+					repInfo.setValue1(element.getString("value1"));
+					repInfo.setValue2(element.getString("value2"));
+					repInfo.setValue3(element.getString("value3"));
+					repInfo.setValue4(element.getString("value4"));
+					repInfo.setBallid(element.getString("ballid"));
 					ZcTeamList.add(repInfo);
 				}
 			} catch (JSONException e) {
@@ -1222,31 +1222,30 @@ public class JsonParser {
 			return ZcTeamList;
 	}
 	public static List<JcTeamInfo> getJcTeamParser(String content) {
-		// The list holds JcTeamInfo entries despite its name.
-		List<JcTeamInfo> ZcTeamList = new ArrayList<JcTeamInfo>();
+		List<JcTeamInfo> jcTeamList = new ArrayList<JcTeamInfo>();
 		try {
             JSONArray ja=getJsonElements(content);
-			JSONObject oelement;
+			JSONObject element;
 			for (int i = 0; i < ja.length(); i++) {
-				oelement = ja.getJSONObject(i);
+				element = ja.getJSONObject(i);
 				// Only matches whose status is exactly "0" are returned; all others are skipped
 				// without reading their fields.
-				if(oelement.getString("status").equals("0")){
+				if(element.getString("status").equals("0")){
 				JcTeamInfo repInfo = new JcTeamInfo();
-				repInfo.setLotteryid(oelement.getString("lotteryid"));// 彩种id
-				repInfo.setLotteryissue(oelement.getString("lotteryissue"));// 期号
-				repInfo.setLotttime(oelement.getString("lotttime"));// 销售截至时间
-				repInfo.setLottweek(oelement.getString("lottweek"));// 星期
-				repInfo.setStarttime(oelement.getString("starttime"));// 销售开始时间
-				repInfo.setEndtime(oelement.getString("endtime"));// 销售结束时间
-				repInfo.setBallid(oelement.getString("ballid"));// 对阵编号
-				repInfo.setGamename(oelement.getString("gamename"));// 赛事
-				repInfo.setGamestarttime(oelement.getString("gamestarttime"));// 比赛时间
-				repInfo.setGameendtime(oelement.getString("gameendtime"));// 比赛结束时间
-				repInfo.setHteam(oelement.getString("hteam"));// 主队
-				repInfo.setIsconcede(oelement.getString("isconcede"));// 让球
-				repInfo.setVteam(oelement.getString("vteam"));// 客队
-				repInfo.setFlag(oelement.getString("flag"));
+				repInfo.setLotteryid(element.getString("lotteryid"));// 彩种id
+				repInfo.setLotteryissue(element.getString("lotteryissue"));// 期号
+				repInfo.setLotttime(element.getString("lotttime"));// 销售截至时间
+				repInfo.setLottweek(element.getString("lottweek"));// 星期
+				repInfo.setStarttime(element.getString("starttime"));// 销售开始时间
+				repInfo.setEndtime(element.getString("endtime"));// 销售结束时间
+				repInfo.setBallid(element.getString("ballid"));// 对阵编号
+				repInfo.setGamename(element.getString("gamename"));// 赛事
+				repInfo.setGamestarttime(element.getString("gamestarttime"));// 比赛时间
+				repInfo.setGameendtime(element.getString("gameendtime"));// 比赛结束时间
+				repInfo.setHteam(element.getString("hteam"));// 主队
+				repInfo.setIsconcede(element.getString("isconcede"));// 让球
+				repInfo.setVteam(element.getString("vteam"));// 客队
+				repInfo.setFlag(element.getString("flag"));
 				// Ids 218 and 210 get all three odds from reference_sp. Ids 216 and 214 get a
 				// fixed "-" for the middle button. Any other lottery id is added with no buttons
 				// at all.
@@ -1254,70 +1253,70 @@ public class JsonParser {
 					// reference_sp holds a JSON object encoded as a string, so it is parsed a
 					// second time here. A missing SP_S, SP_P or SP_F key throws, which ends the
 					// loop and drops this match and every later one.
-					JSONObject SpJson = new JSONObject(oelement.getString("reference_sp"));
+					JSONObject SpJson = new JSONObject(element.getString("reference_sp"));
 					
 					repInfo.getBtnPojo().add(repInfo.new MyBtnPojo("胜", "3", SpJson.getString("SP_S")));
 					repInfo.getBtnPojo().add(repInfo.new MyBtnPojo("平", "1", SpJson.getString("SP_P")));
 					repInfo.getBtnPojo().add(repInfo.new MyBtnPojo("负", "0", SpJson.getString("SP_F")));
 				}
 				if(repInfo.getLotteryid().equals("216")||repInfo.getLotteryid().equals("214")){
-					JSONObject SpJson = new JSONObject(oelement.getString("reference_sp"));
+					JSONObject SpJson = new JSONObject(element.getString("reference_sp"));
 					repInfo.getBtnPojo().add(repInfo.new MyBtnPojo("胜", "3", SpJson.getString("SP_S")));
 					// The middle option shows "-" as its odds, since reference_sp is not asked for
 					// SP_P here.
 					repInfo.getBtnPojo().add(repInfo.new MyBtnPojo("平", "1", "-"));
 					repInfo.getBtnPojo().add(repInfo.new MyBtnPojo("负", "0", SpJson.getString("SP_F")));
 				}
-				ZcTeamList.add(repInfo);
+				jcTeamList.add(repInfo);
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return ZcTeamList;
+		return jcTeamList;
 }
 	/**
 	 * 解析状态为2或3的竞彩对阵
 	 */
 	public static List<JcTeamInfo> getJcPrizeTeamParser(String content) {
-		List<JcTeamInfo> ZcTeamList = new ArrayList<JcTeamInfo>();
+		List<JcTeamInfo> jcTeamList = new ArrayList<JcTeamInfo>();
 		try {
             JSONArray ja=getJsonElements(content);
-			JSONObject oelement;
+			JSONObject element;
 			for (int i = 0; i < ja.length(); i++) {
-				oelement = ja.getJSONObject(i);
-				String status=oelement.getString("status");
+				element = ja.getJSONObject(i);
+				String status=element.getString("status");
 				// Only statuses "3" and "2" are kept. reference_sp is not read here, so every
 				// button is given an empty odds string.
 				if(status.equals("3")||status.equals("2")){
 					JcTeamInfo repInfo = new JcTeamInfo();
-					repInfo.setLotteryid(oelement.getString("lotteryid"));// 彩种id
-					repInfo.setLotteryissue(oelement.getString("lotteryissue"));// 期号
-					repInfo.setLotttime(oelement.getString("lotttime"));// 销售截至时间
-					repInfo.setLottweek(oelement.getString("lottweek"));// 星期
-					repInfo.setStarttime(oelement.getString("starttime"));// 销售开始时间
-					repInfo.setEndtime(oelement.getString("endtime"));// 销售结束时间
-					repInfo.setBallid(oelement.getString("ballid"));// 对阵编号
-					repInfo.setGamename(oelement.getString("gamename"));// 赛事
-					repInfo.setGamestarttime(oelement.getString("gamestarttime"));// 比赛时间
-					repInfo.setGameendtime(oelement.getString("gameendtime"));// 比赛结束时间
-					repInfo.setHteam(oelement.getString("hteam"));// 主队
-					repInfo.setIsconcede(oelement.getString("isconcede"));// 让球
-					repInfo.setVteam(oelement.getString("vteam"));// 客队
-					repInfo.setScore(oelement.getString("score"));
-					repInfo.setGameresult(oelement.getString("gameresult"));
+					repInfo.setLotteryid(element.getString("lotteryid"));// 彩种id
+					repInfo.setLotteryissue(element.getString("lotteryissue"));// 期号
+					repInfo.setLotttime(element.getString("lotttime"));// 销售截至时间
+					repInfo.setLottweek(element.getString("lottweek"));// 星期
+					repInfo.setStarttime(element.getString("starttime"));// 销售开始时间
+					repInfo.setEndtime(element.getString("endtime"));// 销售结束时间
+					repInfo.setBallid(element.getString("ballid"));// 对阵编号
+					repInfo.setGamename(element.getString("gamename"));// 赛事
+					repInfo.setGamestarttime(element.getString("gamestarttime"));// 比赛时间
+					repInfo.setGameendtime(element.getString("gameendtime"));// 比赛结束时间
+					repInfo.setHteam(element.getString("hteam"));// 主队
+					repInfo.setIsconcede(element.getString("isconcede"));// 让球
+					repInfo.setVteam(element.getString("vteam"));// 客队
+					repInfo.setScore(element.getString("score"));
+					repInfo.setGameresult(element.getString("gameresult"));
 						// Result buttons carry empty odds strings; the score and gameresult fields
 						// above hold the outcome.
 						repInfo.getBtnPojo().add(repInfo.new MyBtnPojo("胜", "3", ""));
 						repInfo.getBtnPojo().add(repInfo.new MyBtnPojo("平", "1", ""));
 						repInfo.getBtnPojo().add(repInfo.new MyBtnPojo("负", "0", ""));
-					ZcTeamList.add(repInfo);
+					jcTeamList.add(repInfo);
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return ZcTeamList;
+		return jcTeamList;
 }
 	public static List<CampaignRepEntity> parseCampaingnImages(String content) {
 		List<CampaignRepEntity> lst = new ArrayList<CampaignRepEntity>();
@@ -1437,23 +1436,23 @@ public class JsonParser {
 	 * 遗漏值
 	 */
 	public static List<MissInfo> getMissParser(String content){
-		List<MissInfo> zcTeamList = new ArrayList<MissInfo>();
+		List<MissInfo> missList = new ArrayList<MissInfo>();
 		try {
             // No error code is checked here. Any records under elements are parsed, and an
             // unparsable response gives an empty list.
             JSONArray ja=getJsonElements(content);
-			JSONObject oelement;
+			JSONObject element;
 			for (int i = 0; i < ja.length(); i++) {
-				oelement = ja.getJSONObject(i);
+				element = ja.getJSONObject(i);
 				MissInfo missInfo = new MissInfo();
-				missInfo.setLotterycode(oelement.getString("lotterycode"));
-				missInfo.setLosevalue(oelement.getString("losevalue"));
-				zcTeamList.add(missInfo);
+				missInfo.setLotterycode(element.getString("lotterycode"));
+				missInfo.setLosevalue(element.getString("losevalue"));
+				missList.add(missInfo);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return zcTeamList;
+		return missList;
 	}
 	
 	/**
@@ -1476,23 +1475,23 @@ public class JsonParser {
 		// Only the first record is used. If the array is empty, including every parse failure
 		// inside getJsonElements, getJSONObject(0) throws JSONException to the caller.
 		JSONArray ja =getJsonElements(retrunStr);
-		JSONObject oelement = ja.getJSONObject(0);
+		JSONObject element = ja.getJSONObject(0);
 		RecordItemInfo recordItemInfo=new RecordItemInfo();
-					recordItemInfo.setIssue(oelement.getString("issue"));
-					recordItemInfo.setScusername(oelement.getString("smsname"));
-					recordItemInfo.setLotteryid(oelement.getString("lotteryid"));
-					recordItemInfo.setLotterycode(oelement.getString("lotterycode"));
-					recordItemInfo.setBonustime(oelement.getString("bonustime"));
-					recordItemInfo.setBonusvalue(oelement.getString("bonusvalue"));
-					recordItemInfo.setActtime(oelement.getString("acttime"));
-					recordItemInfo.setLotterynumber(oelement.getString("lotterynumber"));
-					recordItemInfo.setLotteryvalue(oelement.getString("lotteryvalue"));
+					recordItemInfo.setIssue(element.getString("issue"));
+					recordItemInfo.setScusername(element.getString("smsname"));
+					recordItemInfo.setLotteryid(element.getString("lotteryid"));
+					recordItemInfo.setLotterycode(element.getString("lotterycode"));
+					recordItemInfo.setBonustime(element.getString("bonustime"));
+					recordItemInfo.setBonusvalue(element.getString("bonusvalue"));
+					recordItemInfo.setActtime(element.getString("acttime"));
+					recordItemInfo.setLotterynumber(element.getString("lotterynumber"));
+					recordItemInfo.setLotteryvalue(element.getString("lotteryvalue"));
 					// These keys are optional. The first missing one skips the rest, so bonuscode
 					// is left unset whenever bonusstatus is absent.
 					try {
-				    recordItemInfo.setBonusstatus(oelement.getString("bonusstatus"));
-				    recordItemInfo.setBonuscode(oelement.getString("bonuscode"));
-				    recordItemInfo.setActstatus(oelement.getString("actstatus"));
+				    recordItemInfo.setBonusstatus(element.getString("bonusstatus"));
+				    recordItemInfo.setBonuscode(element.getString("bonuscode"));
+				    recordItemInfo.setActstatus(element.getString("actstatus"));
 					} catch (Exception e) {
 					}
 		return recordItemInfo;
@@ -1503,31 +1502,31 @@ public class JsonParser {
 	 */
 	public static List<RecordItemInfo> getRecordParser(String retrunStr,List<RecordItemInfo> reCordInfos) throws JSONException {
 		JSONArray ja = getJsonElements(retrunStr);
-		JSONObject oelement;
+		JSONObject element;
 		for (int i = 0; i < ja.length(); i++) {
-			oelement = ja.getJSONObject(i);
+			element = ja.getJSONObject(i);
 			
 			RecordItemInfo recordItemInfo=new RecordItemInfo();
-			recordItemInfo.setLotteryid(oelement.getString("lotteryid"));
-			recordItemInfo.setLotterynumber(oelement.getString("lotterynumber"));
-			recordItemInfo.setLotteryvalue(oelement.getString("lotteryvalue"));
-			recordItemInfo.setSctype(oelement.getString("sctype"));
-			recordItemInfo.setActtime(oelement.getString("acttime"));
-			recordItemInfo.setLcusername(oelement.getString("lcusername"));
-			recordItemInfo.setStatus(oelement.getString("status"));
-			recordItemInfo.setIssue(oelement.getString("issue"));
-			recordItemInfo.setScusername(oelement.getString("smsname"));
-			recordItemInfo.setLotterycode(oelement.getString("lotterycode"));
-			recordItemInfo.setBonusvalue(oelement.getString("bonusvalue"));
+			recordItemInfo.setLotteryid(element.getString("lotteryid"));
+			recordItemInfo.setLotterynumber(element.getString("lotterynumber"));
+			recordItemInfo.setLotteryvalue(element.getString("lotteryvalue"));
+			recordItemInfo.setSctype(element.getString("sctype"));
+			recordItemInfo.setActtime(element.getString("acttime"));
+			recordItemInfo.setLcusername(element.getString("lcusername"));
+			recordItemInfo.setStatus(element.getString("status"));
+			recordItemInfo.setIssue(element.getString("issue"));
+			recordItemInfo.setScusername(element.getString("smsname"));
+			recordItemInfo.setLotterycode(element.getString("lotterycode"));
+			recordItemInfo.setBonusvalue(element.getString("bonusvalue"));
 			// optString gives "" when lcmobile is absent, so this key never ends the record.
-			recordItemInfo.setGainPhone(oelement.optString("lcmobile"));
+			recordItemInfo.setGainPhone(element.optString("lcmobile"));
 			// Optional keys, read in this order. A missing bonusstatus also leaves bonuscode,
 			// actstatus and bonustime unset.
 			try {
-			recordItemInfo.setBonusstatus(oelement.getString("bonusstatus"));
-			recordItemInfo.setBonuscode(oelement.getString("bonuscode"));
-			recordItemInfo.setActstatus(oelement.getString("actstatus"));
-			recordItemInfo.setBonustime(oelement.getString("bonustime"));
+			recordItemInfo.setBonusstatus(element.getString("bonusstatus"));
+			recordItemInfo.setBonuscode(element.getString("bonuscode"));
+			recordItemInfo.setActstatus(element.getString("actstatus"));
+			recordItemInfo.setBonustime(element.getString("bonustime"));
 			} catch (Exception e) {
 				
 			}
