@@ -14,7 +14,7 @@ import com.sellemex.uitl.PublicMethod;
  */
 public abstract class NextWindow {
 
-	private Context cotnext;
+	private Context context;
 
 	public LinearLayout layoutUp;
 	public RelativeLayout JcLayoutTop;
@@ -34,7 +34,7 @@ public abstract class NextWindow {
 	public NextWindow(LinearLayout layoutUp,RelativeLayout layoutTop,String[] titleStrs, Context context) {
 
 		this.titleStrs = titleStrs;
-		cotnext = context;
+		this.context = context;
 		this.layoutUp = layoutUp;
 		this.JcLayoutTop=layoutTop;
 		// White with alpha 200 of 255, so mostly opaque.
@@ -46,7 +46,7 @@ public abstract class NextWindow {
 	public NextWindow(LinearLayout layoutUp,String[] titleStrs, Context context) {
 		
 		this.titleStrs = titleStrs;
-		cotnext = context;
+		this.context = context;
 		this.layoutUp = layoutUp;
 		layoutUp.setBackgroundColor(Color.argb(200, 255, 255, 255));
 		initMyBtn(layoutUp);
@@ -131,20 +131,20 @@ public abstract class NextWindow {
 	private LinearLayout addLine(int lastNum, int line, MyButton[] myBtns,
 			int lineNum) {
 
-		final int space = PublicMethod.getPxInt(cotnext, 10);
-		int btnHeight = PublicMethod.getPxInt(cotnext, 35);
+		final int space = PublicMethod.getPxInt(context, 10);
+		int btnHeight = PublicMethod.getPxInt(context, 35);
 
 		// There is one gap left of each button plus one at the right end. For example, width 720,
 		// gap 20 and 3 per row give (720 - 80) / 3 = 213. Short rows keep this width so columns
 		// line up.
 		int spaceAll = (lineNum + 1) * space;
-		int iFieldWidth = PublicMethod.getDisplayWidth(cotnext);
+		int iFieldWidth = PublicMethod.getDisplayWidth(context);
 		int iBallViewWidth = (iFieldWidth - spaceAll) / lineNum;
 
-		LinearLayout layoutOne = new LinearLayout(cotnext);
+		LinearLayout layoutOne = new LinearLayout(context);
 
 		for (int j = 0; j < lastNum; j++) {
-			final MyButton btn = new MyButton(cotnext);
+			final MyButton btn = new MyButton(context);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					iBallViewWidth, btnHeight);
