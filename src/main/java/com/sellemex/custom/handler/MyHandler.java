@@ -12,10 +12,10 @@ import android.widget.Toast;
  */
 public class MyHandler extends Handler {
 	public static final int RUYICAIHANDLER = 1;
-	HandlerMsg msg;
+	HandlerMsg handlerMsg;
 	Context context;
-	public MyHandler(HandlerMsg msg,Context context) {
-		this.msg = msg;
+	public MyHandler(HandlerMsg handlerMsg,Context context) {
+		this.handlerMsg = handlerMsg;
 		this.context = context;
 	}
 
@@ -29,7 +29,7 @@ public class MyHandler extends Handler {
 		switch (msg.what) {
 		case RUYICAIHANDLER:
 			if (error_code == 0) {
-				this.msg.errorCode_0000();
+				handlerMsg.errorCode_0000();
 			}else {
 				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();	
 			}
