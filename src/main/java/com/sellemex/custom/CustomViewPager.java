@@ -22,7 +22,6 @@ import com.sellemex.R;
 import com.sellemex.custom.base.BaseView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Tab strip of title TextViews above a NewViewPage. Titles and pages are matched by index, so
@@ -130,10 +129,8 @@ public class CustomViewPager implements OnClickListener {
 	 * 停止所有线程
 	 */
 	public void stopViewThread() {
-		List<BaseView> baseViews = pageViews;
-
-		for (int i = 0; i < baseViews.size(); i++)
-			baseViews.get(i).timeThread.stopThread();
+		for (int i = 0; i < pageViews.size(); i++)
+			pageViews.get(i).timeThread.stopThread();
 	}
 
 	/**
