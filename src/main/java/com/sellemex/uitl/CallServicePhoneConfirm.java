@@ -13,7 +13,7 @@ public class CallServicePhoneConfirm {
 	 * Asks for confirmation, then places the call to the number in R.string.phone_kefu.
 	 */
 	public static void phoneKefu(final Activity activity){
-		BaseDialog touzhuDialog = new BaseDialog(activity, "温馨提示", "拨打" + activity.getString(R.string.phone_kefu)+"客服电话?") {
+		BaseDialog callDialog = new BaseDialog(activity, "温馨提示", "拨打" + activity.getString(R.string.phone_kefu)+"客服电话?") {
 			@Override
 			public void onOkButton() {
 				// ACTION_CALL dials at once without opening the dialer, so the app needs the
@@ -28,8 +28,8 @@ public class CallServicePhoneConfirm {
 					}
 
 				};
-				touzhuDialog.showDialog();
-				touzhuDialog.createWrapDialog();
+				callDialog.showDialog();
+				callDialog.createWrapDialog();
 	}
 
 }
