@@ -220,17 +220,17 @@ public class JsonParser {
 	public static String getInvestValue(String content) {
 		// The default is the string "0", returned on any error code other than 0 and on any parse
 		// failure.
-		String limitvalues = "0";
+		String investvalues = "0";
 		try {
 			JSONObject oelement = getJsonObj(content);
 			CommonRepInfo common = commonParser(oelement);
 			if (common.getErrCode() == INTERACTIVE_OK) {
-				limitvalues = oelement.getString("investvalues");
+				investvalues = oelement.getString("investvalues");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return limitvalues;
+		return investvalues;
 	}
 	public static double registParser(String content) {
 		// Stays 0 unless the error code is 0 and actvalue is numeric.
