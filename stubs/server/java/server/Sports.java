@@ -688,9 +688,9 @@ final class Sports {
 			if (picks == null) {
 				return "注码错误：" + t.code;
 			}
-			for (Pick k : picks) {
-				if (Lottery.now() >= k.match.close()) {
-					return k.match.home + "VS" + k.match.away + "已停止销售";
+			for (Pick pick : picks) {
+				if (Lottery.now() >= pick.match.close()) {
+					return pick.match.home + "VS" + pick.match.away + "已停止销售";
 				}
 			}
 			t.bets = jcBets(p.lotteryId, t.childtype, picks);
@@ -756,33 +756,33 @@ final class Sports {
 			if (open <= 0 || !s.endsWith(")")) {
 				return null;
 			}
-			Pick k = new Pick();
-			k.dan = dans.get(i);
-			k.match = jcMatch(id, s.substring(0, open));
-			if (k.match == null) {
+			Pick pick = new Pick();
+			pick.dan = dans.get(i);
+			pick.match = jcMatch(id, s.substring(0, open));
+			if (pick.match == null) {
 				return null;
 			}
 			for (Pick other : picks) {
-				if (other.match == k.match) {
+				if (other.match == pick.match) {
 					return null;
 				}
 			}
-			String[] sp = k.match.sp.get(id);
+			String[] sp = pick.match.sp.get(id);
 			for (String opt : s.substring(open + 1, s.length() - 1).split(basketball(id) ? ";" : ",", -1)) {
 				String c = basketball(id) ? opt : opt.split("_")[0];
 				int index = basketball(id) ? "30".indexOf(c) : "310".indexOf(c);
-				if (c.length() != 1 || index < 0 || k.codes.contains(c) || sp == null) {
+				if (c.length() != 1 || index < 0 || pick.codes.contains(c) || sp == null) {
 					return null;
 				}
-				k.codes.add(c);
+				pick.codes.add(c);
 				// 足球按票上的固定奖金，篮球按对阵的赔率
 				double odds = parse(sp[index]);
 				if (!basketball(id) && opt.indexOf('_') > 0) {
 					odds = parse(opt.substring(opt.indexOf('_') + 1));
 				}
-				k.sps.add(odds);
+				pick.sps.add(odds);
 			}
-			picks.add(k);
+			picks.add(pick);
 		}
 		return picks.isEmpty() ? null : picks;
 	}
@@ -834,8 +834,8 @@ final class Sports {
 				if (types.length > 1) {
 					return 0;
 				}
-				for (Pick k : picks) {
-					bets += k.codes.size();
+				for (Pick pick : picks) {
+					bets += pick.codes.size();
 				}
 				continue;
 			}
@@ -845,8 +845,8 @@ final class Sports {
 			}
 			boolean multi = !(type.length() == 3 && type.endsWith("01"));
 			int dans = 0;
-			for (Pick k : picks) {
-				if (k.dan) {
+			for (Pick pick : picks) {
+				if (pick.dan) {
 					dans++;
 				}
 			}
@@ -904,8 +904,8 @@ final class Sports {
 		for (Plans.Ticket t : p.tickets) {
 			List<Pick> picks = picks(p.lotteryId, t.code);
 			if (picks != null) {
-				for (Pick k : picks) {
-					list.add(k.match);
+				for (Pick pick : picks) {
+					list.add(pick.match);
 				}
 			}
 		}
@@ -967,8 +967,8 @@ final class Sports {
 				continue;
 			}
 			List<String> results = new ArrayList<String>();
-			for (Pick k : picks) {
-				String r = result(k.match, p.lotteryId);
+			for (Pick pick : picks) {
+				String r = result(pick.match, p.lotteryId);
 				if (r == null) {
 					return null;
 				}
@@ -1023,22 +1023,22 @@ final class Sports {
 		for (Plans.Ticket t : p.tickets) {
 			List<Pick> picks = picks(p.lotteryId, t.code);
 			for (int i = 0; picks != null && i < picks.size(); i++) {
-				Pick k = picks.get(i);
+				Pick pick = picks.get(i);
 				StringBuilder content = new StringBuilder();
-				for (String c : k.codes) {
+				for (String c : pick.codes) {
 					if (content.length() > 0) {
 						content.append(' ');
 					}
 					content.append(resultName(c));
 				}
-				int[] s = score(k.match);
+				int[] s = score(pick.match);
 				JSONObject o = new JSONObject();
-				o.put("hteam", k.match.home);
-				o.put("vteam", k.match.away);
+				o.put("hteam", pick.match.home);
+				o.put("vteam", pick.match.away);
 				o.put("content", content.toString());
 				o.put("score", s == null ? "" : s[0] + ":" + s[1]);
-				o.put("isconcede", handicapped(p.lotteryId) ? k.match.handicap : "0");
-				o.put("result", resultName(result(k.match, p.lotteryId)));
+				o.put("isconcede", handicapped(p.lotteryId) ? pick.match.handicap : "0");
+				o.put("result", resultName(result(pick.match, p.lotteryId)));
 				a.put(o);
 			}
 		}
