@@ -60,7 +60,7 @@ final class Rules {
 	}
 
 	/** 号码是否写两位 */
-	static boolean isTen(String id) {
+	static boolean twoDigits(String id) {
 		return id.equals("118") || id.equals("117") || id.equals("106") || id.equals("113");
 	}
 
@@ -78,7 +78,7 @@ final class Rules {
 		if (code == null || code.length() == 0) {
 			return null;
 		}
-		int width = isTen(id) ? 2 : 1;
+		int width = twoDigits(id) ? 2 : 1;
 		String[] parts = code.split("\\|", -1);
 		int[][] areas = new int[parts.length][];
 		for (int i = 0; i < parts.length; i++) {
