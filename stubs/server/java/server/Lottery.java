@@ -237,7 +237,7 @@ public class Lottery {
 		if (fast(id)) {
 			long day = Math.floorDiv(seq, perDay());
 			int k = Math.floorMod(seq, perDay());
-			return millis(LocalDate.ofEpochDay(day).atStartOfDay().plusMinutes((long) (k + 1) * FAST_MINUTES));
+			return millis(LocalDate.ofEpochDay(day).atStartOfDay().plusMinutes((k + 1) * FAST_MINUTES));
 		}
 		return millis(LocalDate.ofEpochDay(seq).atStartOfDay().plusMinutes(DAILY_CLOSE));
 	}
@@ -482,7 +482,7 @@ public class Lottery {
 	JSONArray history(String id, int from, int size) throws Exception {
 		JSONArray rows = new JSONArray();
 		if (Sports.isZc(id)) {
-			java.util.List<String> drawn = sports.drawnZcIssues();
+			List<String> drawn = sports.drawnZcIssues();
 			for (int i = from; i < from + size && i < drawn.size(); i++) {
 				rows.put(sports.zcIssueRow(id, drawn.get(i)));
 			}
