@@ -107,7 +107,7 @@ final class Gifts {
 			long now = Lottery.now();
 			for (Gift g : list) {
 				g.time = now;
-				g.expiry = now + g.hours * 3600000L;
+				g.expiry = now + g.hours * Sports.HOUR;
 				g.plan.serialid = backend.serial();
 				g.plan.user = user;
 				g.plan.addtime = now;
