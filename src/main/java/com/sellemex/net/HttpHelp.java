@@ -172,8 +172,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -199,8 +198,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**renewUserInfo**", "***********完善用户信息***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -226,8 +224,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**bindBankCard**", "***********绑定银行卡***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -246,8 +243,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getUserBalance**", "***********获取账号余额***********");
-		String result = executeRequest(head, null);
-		return result;
+		return executeRequest(head, null);
 	}
 
 	/**
@@ -266,8 +262,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getWithdrawBalance**", "***********获取提现余额***********");
-		String result = executeRequest(head, null);
-		return result;
+		return executeRequest(head, null);
 	}
 
 	/**
@@ -290,8 +285,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**applyWithdraw**", "***********发起提现申请***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -316,8 +310,7 @@ public class HttpHelp {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -336,8 +329,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getUserRegistInfo**", "***********获取用户信息**********");
-		String result = executeRequest(head, null);
-		return result;
+		return executeRequest(head, null);
 	}
 
 	/**
@@ -365,8 +357,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**modifyPwd**", "***********修改账号密码或找回密码**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -388,8 +379,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**modifySafePwd**", "***********修改财务密码**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -411,8 +401,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**modifyPersonalInfo**", "***********修改用户私有信息**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -435,8 +424,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getTotalBonuse**", "***********获得用户累计中奖金额**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -463,8 +451,7 @@ public class HttpHelp {
 		}
 		Log.d("**getTotalCooperateBonus**",
 				"***********获得发起方案累计中奖金额**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -498,8 +485,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getTradeRecord**", "***********查询用户交易明细**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -523,8 +509,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**recharge**", "***********账号充值**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -550,8 +535,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**recharge**", "***********账号充值**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -575,8 +559,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**recharge**", "***********账号充值**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -607,8 +590,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**recharge**", "***********易宝充值**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -631,8 +613,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getTradeInfo**", "**********得到交易详情***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -651,8 +632,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getAccountMoney**", "**********得到账号金额明细***********");
-		String result = executeRequest(head, null);
-		return result;
+		return executeRequest(head, null);
 	}
 
 	/**
@@ -679,8 +659,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getDrawlotteryDetail**", "**********得到可销售期***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 	/**
 	 * 获得开奖列表
@@ -708,8 +687,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getDrawlotteryDetail**", "**********得到开奖列表***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -744,8 +722,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getDrawlotteryDetail**", "**********得到开奖列表***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -774,8 +751,7 @@ public class HttpHelp {
 		}
 		Log.d("**getHistoryDrawlotteryDetail**",
 				"**********得到历史开奖明细***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -832,9 +808,7 @@ public class HttpHelp {
 		}
 
 		Log.d("**createPlanOrChannel**", "**********投注or发起方案***********");
-		String result = "";
-		result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -893,9 +867,7 @@ public class HttpHelp {
 		}
 
 		Log.d("**createPlanOrChannel**", "**********投注or发起方案***********");
-		String result = "";
-		result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -922,8 +894,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**joinPlan**", "**********参与方案***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -957,8 +928,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getPlanList**", "**********得到方案列表***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -980,8 +950,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getPlanDetail**", "**********得到指定方案详细信息***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1004,8 +973,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getZhuiIssueList**", "**********得到追号信息***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1040,8 +1008,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getPlanList**", "**********得到方案列表***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1063,8 +1030,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**cancelPlan**", "**********撤单***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1099,8 +1065,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getUserStakeList**", "**********获取用户投注信息***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1129,8 +1094,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getUserPlanList**", "**********得到参与方案信息列表***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String getBonusInfo(String serialId, int status)
@@ -1145,8 +1109,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getBonusInfo**", "**********获取中奖信息***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String bindPhone(String phone, String code)
@@ -1161,8 +1124,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**bindPhone**", "**********绑定手机号***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String noLoginBindPhone(String phone, String code)
@@ -1177,8 +1139,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**bindPhone**", "**********绑定手机号***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String getUserLoginPwd(String userName, String code)
@@ -1194,8 +1155,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getUserLoginPwd**", "***********找回登录密码**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1215,8 +1175,7 @@ public class HttpHelp {
 		element.put("serialid", serialId);
 		Log.d("**getOriginalPlanInfo**",
 				"**********得到方案原始订单明细信息***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String getPlanChannelInfo(String serialId, String issue)
@@ -1232,8 +1191,7 @@ public class HttpHelp {
 		}
 		Log.d("**getPlanChannelInfo**",
 				"**********查询指定方案多期投注信息***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String stopZhui(String serialId)
@@ -1247,8 +1205,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**stopZhui**", "**********停止追购方案***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String rechargeByCard(String cardKey)
@@ -1262,8 +1219,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**rechargeByCard**", "**********充值卡充值***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String versionUp(String model, String version, String imei,
@@ -1282,8 +1238,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**versionUp**", "**********版本升级***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String getSysNotice() throws ClientProtocolException,
@@ -1295,8 +1250,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getSysNotice**", "**********获取系统化的消息***********");
-		String result = executeRequest(head, null);
-		return result;
+		return executeRequest(head, null);
 	}
 
 	public static String setDutyBuy(String limitValue)
@@ -1310,8 +1264,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**setDutyBuy**", "**********设置责任购彩金额***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String getDutyBuy() throws ClientProtocolException,
@@ -1324,8 +1277,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getDutyBuy**", "**********得到责任购彩限制***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	public static String isPhoneBind() throws ClientProtocolException,
@@ -1337,8 +1289,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**isPhoneBind**", "**********判断用户是否绑定手机***********");
-		String result = executeRequest(head, null);
-		return result;
+		return executeRequest(head, null);
 	}
 
 	public static String modifyPhone(String oldPhone, String newPhone,
@@ -1355,8 +1306,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**modifyPhone**", "**********修改绑定手机号***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1380,8 +1330,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**modifyPhone**", "**********用户抽奖***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1405,8 +1354,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**zcTeamPlan**", "**********足彩对阵***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1431,8 +1379,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**zcTeamPlan**", "**********足彩对阵***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1459,8 +1406,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**zcTeamPlan**", "**********足彩对阵***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1479,8 +1425,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getCampaignImages**", "**********获取活动图片***********");
-		String result = executeRequest(head, null);
-		return result;
+		return executeRequest(head, null);
 	}
 
 	/**
@@ -1536,8 +1481,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**getMissNet**", "*********获取遗漏值***********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1561,8 +1505,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**modifyPwd**", "***********用户领取彩票**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1625,8 +1568,7 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**modifyPwd**", "***********用户赠送彩票**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 
 	/**
@@ -1649,7 +1591,6 @@ public class HttpHelp {
 			e.printStackTrace();
 		}
 		Log.d("**modifyPwd**", "***********用户赠领记录**********");
-		String result = executeRequest(head, element);
-		return result;
+		return executeRequest(head, element);
 	}
 }
