@@ -105,7 +105,7 @@ public abstract class CodeInterface {
 		for (int i = 0; i < areaNums.size(); i++) {
 			int[] nums = areaNums.get(i).table.getHighlightBallNOs();
 			for (int j = 0; j < nums.length; j++) {
-				code += isTen ? PublicMethod.isTen(nums[j]) : "" + nums[j];
+				code += isTen ? PublicMethod.toTwoDigits(nums[j]) : "" + nums[j];
 			}
 			if (i != areaNums.size() - 1) {
 				code += "|";

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Tab strip of title TextViews above a NewViewPage. Titles and pages are matched by index, so
- * array and pageViews must be filled in the same order before initView is called.
+ * titles and pageViews must be filled in the same order before initView is called.
  */
 public class CustomViewPager implements OnClickListener {
 
@@ -38,7 +38,7 @@ public class CustomViewPager implements OnClickListener {
 	protected View currentView;
 
 	// 标题内容
-	protected ArrayList<String> array = new ArrayList<String>();
+	protected ArrayList<String> titles = new ArrayList<String>();
 
 	// 标题集合
 	private ArrayList<TextView> textViews = new ArrayList<TextView>();
@@ -68,7 +68,7 @@ public class CustomViewPager implements OnClickListener {
 		viewPager = (NewViewPage) currentView.findViewById(R.id.viewpaper);
 		// The pager holds this same list, so titles added later through addTitleStr are visible to
 		// it.
-		viewPager.array = array;
+		viewPager.titles = titles;
 
 	}
 
@@ -91,9 +91,7 @@ public class CustomViewPager implements OnClickListener {
 	 */
 	public View initItemView(int id) {
 		// 初始化BaseView视图框架
-		View itemView = LayoutInflater.from(context).inflate(id, null);
-
-		return itemView;
+		return LayoutInflater.from(context).inflate(id, null);
 	}
 
 	/**
@@ -112,7 +110,7 @@ public class CustomViewPager implements OnClickListener {
 
 	// 初始化标题
 	public void addTitleStr(String title) {
-		array.add(title);
+		titles.add(title);
 	}
 
 	// 设置标题高度
@@ -144,7 +142,7 @@ public class CustomViewPager implements OnClickListener {
 		// gives 180 px each. With no titles this division throws ArithmeticException.
 		width = ((Activity) context).getWindowManager().getDefaultDisplay()
 				.getWidth()
-				/ array.size();
+				/ titles.size();
 
 		// When the share is below titleMinWidth, the strip becomes wider than the screen and
 		// scrolls. toLeft depends on this.
@@ -154,9 +152,9 @@ public class CustomViewPager implements OnClickListener {
 
 		int height = titleHeight;
 
-		for (int i = 0; i < array.size(); i++) {
+		for (int i = 0; i < titles.size(); i++) {
 			TextView textView = new TextView(context);
-			textView.setText(array.get(i));
+			textView.setText(titles.get(i));
 			textView.setTextSize(this.titleSize);
 			textView.setWidth(width);
 			textView.setHeight(height);
@@ -190,9 +188,9 @@ public class CustomViewPager implements OnClickListener {
 	 */
 	public void select(int id) {
 		// The chosen page is refreshed before the tab styles change. id must be a valid index into
-		// pageViews, textViews and array.
+		// pageViews, textViews and titles.
 		pageViews.get(id).currentViewUpdate();
-		for (int i = 0; i < array.size(); i++) {
+		for (int i = 0; i < titles.size(); i++) {
 			if (id == i) {
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
 						R.drawable.select_01_n);
@@ -227,7 +225,7 @@ public class CustomViewPager implements OnClickListener {
 
 		// Scrolling only applies when titles were widened to titleMinWidth. Otherwise every title
 		// fits on screen and 0 is returned.
-		if (widthWindow / array.size() < titleMinWidth) {
+		if (widthWindow / titles.size() < titleMinWidth) {
 			// This is the right edge of the selected title. For example, index 2 with a minimum
 			// width of 200 gives 600.
 			int selectTextX = (index + 1) * titleMinWidth;

@@ -17,7 +17,7 @@ public class ListMoreView {
 	private Context context;
 	private final int MIN_INDEX = 1;// 最小页码数
 
-	private int newPageIndex = 1;// 当前页码
+	private int newPageIndex = MIN_INDEX;// 当前页码
 
 	int maxPageIndex;// 最大页码
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 
 public class NewViewPage extends ViewPager{
-	public ArrayList<String> array;
+	public ArrayList<String> titles;
 	private boolean isTouch=true;
 	public NewViewPage(Context context) {
 		super(context);

@@ -128,7 +128,7 @@ public abstract class NextWindow {
 	/**
 	 * 画出一行
 	 */
-	private LinearLayout addLine(int lastNum, int line, MyButton[] myBtns,
+	private LinearLayout addLine(int btnNum, int line, MyButton[] myBtns,
 			int lineNum) {
 
 		final int space = PublicMethod.getPxInt(context, 10);
@@ -143,7 +143,7 @@ public abstract class NextWindow {
 
 		LinearLayout layoutOne = new LinearLayout(context);
 
-		for (int j = 0; j < lastNum; j++) {
+		for (int j = 0; j < btnNum; j++) {
 			final MyButton btn = new MyButton(context);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -50,7 +50,7 @@ public class DatePickerDialog extends BaseDialog {
 	}
 
 	public String getDateStr() {
-		return year + "-" + PublicMethod.isTen(month + 1) + "-"	+ PublicMethod.isTen(day);
+		return year + "-" + PublicMethod.toTwoDigits(month + 1) + "-"	+ PublicMethod.toTwoDigits(day);
 	}
 	
 	@Override

@@ -70,8 +70,7 @@ public class JsonParser {
 	public static JSONObject getOelement(String content)	throws JSONException {
 		JSONObject obj = new JSONObject(content);
 		JSONObject body = obj.getJSONObject("message").getJSONObject("body");
-		JSONObject oelement = body.getJSONObject("oelement");
-		return oelement;
+		return body.getJSONObject("oelement");
 	}
 
 	/**
@@ -1192,7 +1191,7 @@ public class JsonParser {
 	public static List<ZcTeamInfo> getZcTeamParser(String content) {
 			// No error code is checked here. Any records under elements are parsed, and an
 			// unparsable response gives an empty list.
-			List<ZcTeamInfo> ZcTeamList = new ArrayList<ZcTeamInfo>();
+			List<ZcTeamInfo> zcTeamList = new ArrayList<ZcTeamInfo>();
 			try {
                 // getJsonElements never returns null, so the loop simply runs zero times on
                 // failure.
@@ -1214,12 +1213,12 @@ public class JsonParser {
 					repInfo.setValue3(element.getString("value3"));
 					repInfo.setValue4(element.getString("value4"));
 					repInfo.setBallid(element.getString("ballid"));
-					ZcTeamList.add(repInfo);
+					zcTeamList.add(repInfo);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			return ZcTeamList;
+			return zcTeamList;
 	}
 	public static List<JcTeamInfo> getJcTeamParser(String content) {
 		List<JcTeamInfo> jcTeamList = new ArrayList<JcTeamInfo>();
@@ -1464,8 +1463,7 @@ public class JsonParser {
 		JSONObject object = new JSONObject(retrunStr);
 		JSONObject oelement = object.getJSONObject("message").getJSONObject(
 				"body").getJSONObject("oelement");
-		double myBalance = oelement.getDouble("actvalue");
-		return myBalance;
+		return oelement.getDouble("actvalue");
 	}
 	
 	/**

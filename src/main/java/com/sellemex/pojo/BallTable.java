@@ -75,7 +75,7 @@ public class BallTable {
 		}
 		int num = index + areaNum.startNum;
 		if (isTen) {
-			return PublicMethod.isTen(num);
+			return PublicMethod.toTwoDigits(num);
 		}
 		return "" + num;
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.sellemex.activity.user.RechargeActivity;
 import com.sellemex.dialog.BaseDialog;
+import com.sellemex.net.NetConstant;
 import com.sellemex.net.NetTool;
 
 public class PublicBuyMethod {
@@ -37,7 +38,7 @@ public class PublicBuyMethod {
 	//去充值页面
 	private static void turnRecharge(final Activity activity,double amt) {
 		Intent intent = new Intent(activity, RechargeActivity.class);
-		intent.putExtra("recharge_type", 16);
+		intent.putExtra(NetConstant.RECHARGE_TYPE, NetConstant.RECHARGE_TYPE_ZFB);
 		// Carries the shortfall as a double, not the plan total, despite the key name.
 		intent.putExtra("allAmt", amt);
 		activity.startActivity(intent);

@@ -70,7 +70,7 @@ public class PublicMethod {
 	/**
 	 * 0 到 9 补成两位，例如 5 得 "05"，其余原样
 	 */
-	public static String isTen(int num) {
+	public static String toTwoDigits(int num) {
 		if (num >= 0 && num < 10) {
 			return "0" + num;
 		}
@@ -154,7 +154,7 @@ public class PublicMethod {
 	 * 号码显示成两位
 	 */
 	public static String getZhuMa(int num) {
-		return isTen(num);
+		return toTwoDigits(num);
 	}
 
 	/**

@@ -51,11 +51,11 @@ public class BuyPage implements OnGestureListener {
 	private float moveY;
 	private float moveH;
 
-	public BuyPage(Context context, LinearLayout inflate,NewViewPage viewPager,
+	public BuyPage(Context context, LinearLayout layout,NewViewPage viewPager,
 			int CONTENT_H, HistoryNotice historyNotice) {
 		super();
 		this.context = context;
-		this.layout = inflate;
+		this.layout = layout;
 		this.viewPager = viewPager;
 		this.historyNotice = historyNotice;
 		widthDisplay = PublicMethod.getDisplayWidth(context);
@@ -72,7 +72,7 @@ public class BuyPage implements OnGestureListener {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			int lY = layout.getScrollY();
 			if (lY == -CONTENT_H) {//当前隐藏
-				isNoticeNet();
+				refreshNoticeNet();
 			}else if(lY == 0){//当前显示
 				isOpen = false;
 			}else if (!isStart) {
@@ -258,7 +258,7 @@ public class BuyPage implements OnGestureListener {
 						isStart = false;
 						layout.scrollTo(0, tolY);
 						layout.clearAnimation();
-						isNoticeNet();
+						refreshNoticeNet();
 					}
 				});
 			}
@@ -278,7 +278,7 @@ public class BuyPage implements OnGestureListener {
 	}
 
 
-	private void isNoticeNet(){
+	private void refreshNoticeNet(){
 		// Refreshes at most once per hide, because isOpen is set here and cleared only when the
 		// layout is shown again.
 		if (isOpen == false && isUpdate && !historyNotice.isPrize()) {

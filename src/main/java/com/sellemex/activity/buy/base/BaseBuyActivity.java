@@ -334,10 +334,10 @@ public abstract class BaseBuyActivity extends Activity implements OnTouchListene
 	 */
 	private void initWindow() {
 		if (viewPager != null) {
-			int size=viewPager.array.size();
+			int size=viewPager.titles.size();
 			String[] titleStrs=new String[size];
 			for(int i=0;i<size;i++){
-				titleStrs[i]=viewPager.array.get(i);
+				titleStrs[i]=viewPager.titles.get(i);
 			}
 			initWindow(titleStrs);
 		}

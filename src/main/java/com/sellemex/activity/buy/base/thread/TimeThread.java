@@ -96,15 +96,15 @@ public class TimeThread {
 
 		String timeDate;
 		if (leaveDay != 0) {
-			timeDate = PublicMethod.isTen(leaveDay) + "天" + PublicMethod.isTen(leaveHour) + "时"
-					+ PublicMethod.isTen(leaveMinute) + "分" + PublicMethod.isTen(leaveSecond) + "秒";
+			timeDate = PublicMethod.toTwoDigits(leaveDay) + "天" + PublicMethod.toTwoDigits(leaveHour) + "时"
+					+ PublicMethod.toTwoDigits(leaveMinute) + "分" + PublicMethod.toTwoDigits(leaveSecond) + "秒";
 		} else if (leaveHour != 0) {
-			timeDate = PublicMethod.isTen(leaveHour) + "时" + PublicMethod.isTen(leaveMinute) + "分"
-					+ PublicMethod.isTen(leaveSecond) + "秒";
+			timeDate = PublicMethod.toTwoDigits(leaveHour) + "时" + PublicMethod.toTwoDigits(leaveMinute) + "分"
+					+ PublicMethod.toTwoDigits(leaveSecond) + "秒";
 		} else if (leaveMinute != 0) {
-			timeDate = PublicMethod.isTen(leaveMinute) + "分" + PublicMethod.isTen(leaveSecond) + "秒";
+			timeDate = PublicMethod.toTwoDigits(leaveMinute) + "分" + PublicMethod.toTwoDigits(leaveSecond) + "秒";
 		} else {
-			timeDate = PublicMethod.isTen(leaveSecond) + "秒";
+			timeDate = PublicMethod.toTwoDigits(leaveSecond) + "秒";
 		}
 		return timeDate;
 	}

@@ -897,9 +897,9 @@ public class TouZhuView {
 		 * @return
 		 */
 		public String getTouZhuCode(int beishu, int amt) {
-			// Format is code_isTen(beishu)_amt_total, where total = zhuShu × amt. For example, 3
+			// Format is code_toTwoDigits(beishu)_amt_total, where total = zhuShu × amt. For example, 3
 			// bets at 2 end with "_2_6".
-			return touZhuCode + "_" + PublicMethod.isTen(beishu) + "_" + amt
+			return touZhuCode + "_" + PublicMethod.toTwoDigits(beishu) + "_" + amt
 					+ "_" + (zhuShu * amt);
 		}
 

@@ -37,7 +37,7 @@ public class GiveAreaNum {
 		for(int i=0;i<codes.length;i++){
 			int code=codes[i];
 			if(isTen){
-				areaCode=areaCode+PublicMethod.isTen(code);
+				areaCode=areaCode+PublicMethod.toTwoDigits(code);
 			}else{
 				areaCode=areaCode+code;
 			}
